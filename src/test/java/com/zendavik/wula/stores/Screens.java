@@ -1,0 +1,74 @@
+package com.zendavik.wula.stores;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.zendavik.wula.stores.ui.FrameActivity;
+import com.zendavik.wula.stores.ui.MainLoginActivity;
+
+import org.robolectric.Robolectric;
+
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+/** Drives the screens under Robolectric against the stand-in server that the build starts (stubs/server). */
+public final class Screens {
+
+	private Screens() {
+	}
+
+	/** Runs the main looper until the condition holds: the server answers on other threads. */
+	public static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		fail("condition not met in time");
+	}
+
+	/** Waits for the stand-in server, which the build starts beside the tests. */
+	public static void awaitServer() {
+		waitUntil(() -> {
+			try (Socket socket = new Socket("www.shop-api.example", 10086)) {
+				return true;
+			} catch (Exception e) {
+				return false;
+			}
+		});
+	}
+
+	/** The next activity that the screen started, once it has. */
+	public static Intent nextStarted(Activity activity) {
+		Intent[] next = new Intent[1];
+		waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	/** Logs in through the login screen, as the app does; the store then stays in AppContext. */
+	public static void login(String account, String password) {
+		awaitServer();
+		MainLoginActivity login = Robolectric.buildActivity(MainLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.login_username)).setText(account);
+		((EditText) login.findViewById(R.id.login_pwd)).setText(password);
+		login.findViewById(R.id.login_btn).performClick();
+		assertEquals(FrameActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+	}
+
+	public static void login() {
+		login("wula", "123456");
+	}
+}

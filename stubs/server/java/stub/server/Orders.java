@@ -1,0 +1,12 @@
+/*
+ * Part of the stand-in backend (see Main).
+ */
+package stub.server;
+
+import java.util.Map;
+
+class Orders {
+
+	static void register(Map<String, Endpoint> endpoints, Data data) {
+	}
+}
