@@ -27,13 +27,16 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 		if (position == 0) {
 			@SuppressWarnings("unused")
 			FragmentOne fragmentOne = new FragmentOne(ctx);
+			return fragmentOne;
 		} else if (position == 1) {
 			@SuppressWarnings("unused")
 			FragmentTwo fragmentTwo = new FragmentTwo(ctx);
+			return fragmentTwo;
 		} else if (position == 2) {
 
 			@SuppressWarnings("unused")
 			FragmentThree fragmentThree = new FragmentThree(ctx);
+			return fragmentThree;
 
 		}
 		return null;

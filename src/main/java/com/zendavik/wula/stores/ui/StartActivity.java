@@ -84,7 +84,7 @@ public class StartActivity extends BaseActivity {
 				true);
 
 		Editor editor = sharedPreferences.edit();
-		if (!isFirstRun) {
+		if (isFirstRun) {
 			editor.putBoolean("wulaStoreisFirstRun", false);
 			editor.commit();
 			return true;

@@ -129,4 +129,7 @@ public class NetUrlConstant {
 	public static final String SREACH_PKG = HOST +"/pkgmanager/bynameid";
 	
 	public static final String PKG_MANAGER_DETAIL_MODIFY = HOST +"/pkgmanager/detail";
+	
+	//检查更新(最新版本)
+	public static final String VERSION_NEWEST = HOST + "/version/newest";
 }
