@@ -20,5 +20,21 @@ class Stores {
 					"storeId", "account", "password", "storeName", "alisa", "storeClick", "commentCount",
 					"groupbuyNum")));
 		});
+		endpoints.put("imerchants/findpwd", params -> {
+			for (JSONObject store : data.where("stores", "mobilePhone", params.get("mobilePhone"))) {
+				if (store.getString("identityCard").equals(params.get("identityCard"))) {
+					return new JSONObject().put("resultMsg", Data.shape(store, "storeId"));
+				}
+			}
+			return new JSONObject().put("resultMsg", "error");
+		});
+		endpoints.put("imerchants/upPwd", params -> {
+			JSONObject store = data.find("stores", "storeId", params.get("storeId"));
+			if (store == null || params.get("newPwd") == null || params.get("newPwd").isEmpty()) {
+				return new JSONObject().put("result", "false");
+			}
+			store.put("password", params.get("newPwd"));
+			return new JSONObject().put("result", "true");
+		});
 	}
 }
