@@ -171,7 +171,7 @@ public class LoginTest {
 	}
 
 	private static LoginFindPwdInputActivity newPwd(String pwd, String again) {
-		Intent intent = new Intent().putExtra("storeId", "2");
+		Intent intent = new Intent().putExtra("storeId", "3");
 		LoginFindPwdInputActivity input = Robolectric.buildActivity(LoginFindPwdInputActivity.class, intent).setup()
 				.get();
 		type(input, R.id.new_pwd, pwd);
@@ -183,9 +183,9 @@ public class LoginTest {
 	@Test
 	public void newPasswordTwiceIsTakenByTheNextLogin() {
 		Screens.awaitServer();
-		newPwd("zdvk2026", "zdvk2026");
+		newPwd("xp2026", "xp2026");
 		awaitToast(R.string.pwd_modify_success);
-		Screens.login("zendavik", "zdvk2026");
+		Screens.login("xinpu", "xp2026");
 	}
 
 	@Test
