@@ -13,6 +13,7 @@ import com.zendavik.wula.stores.model.BatchPayment;
 import com.zendavik.wula.stores.service.OrderDetailMsgService;
 import com.zendavik.wula.stores.task.AppContext;
 import com.zendavik.wula.stores.ui.order.OrderDetailMsg;
+import com.zendavik.wula.stores.ui.scan.CaptureActivity;
 import com.zendavik.wula.stores.ui.validate.ValidateHistoryActivity;
 import com.zendavik.wula.stores.utils.JudgeUtil;
 import com.zendavik.wula.stores.utils.NetUrlConstant;
@@ -63,6 +64,7 @@ public class ValidateActivity extends Activity implements View.OnClickListener {
 		findViewById(R.id.validate_back).setOnClickListener(this);// 删除一位
 		findViewById(R.id.validate_back_1).setOnClickListener(this);// 清空
 		findViewById(R.id.validate_history).setOnClickListener(this);// 验证历史
+		findViewById(R.id.validate_scan_btn).setOnClickListener(this);// 扫一扫
 	}
 
 	@Override
@@ -98,6 +100,20 @@ public class ValidateActivity extends Activity implements View.OnClickListener {
 			intent = new Intent(ValidateActivity.this, ValidateHistoryActivity.class);
 			startActivity(intent);
 			break;
+		case R.id.validate_scan_btn:
+			startActivityForResult(new Intent(ValidateActivity.this, CaptureActivity.class), 1);
+			break;
+		}
+	}
+
+	/**
+	 * 扫描结果填入输入框
+	 */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK) {
+			validate_input_edit.setText(data.getStringExtra("result"));
 		}
 	}
 
