@@ -25,7 +25,6 @@ public class Pkg implements Serializable {
 	private String packageView;
 	private String buyerNum;
 	private String pkgRemark;
-	private String payNum;
 	private List<GoodsList> goodsLists;
 	
 	public Integer getPackageId() {
@@ -105,9 +104,6 @@ public class Pkg implements Serializable {
 	}
 	public void setPkgRemark(String pkgRemark) {
 		this.pkgRemark = pkgRemark;
-	}
-	public String getPayNum() {
-		return payNum;
 	}
 	public List<GoodsList> getGoodsLists() {
 		return goodsLists;

@@ -175,7 +175,7 @@ public class OrderDetailMsg extends Activity implements View.OnClickListener{
 					{
 						list_store_name.setText(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getPkg().getPackageName());					
 						//套餐数量
-						list_num.setText(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getPkg().getPayNum());
+						list_num.setText(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getOrderNum());
 						//套餐总金额
 						list_subtotal.setText(this.getResources().getString(R.string.money_symbols)+((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getTotalPrice());
 					}					 					
