@@ -61,11 +61,11 @@ public class TurnOverAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		holder.sale_date.setText(reports.get(position).getTurnOverTime());
-		// Only state "1" sets pay_state; any other state keeps the text the recycled row last
-		// showed.
+		// Only state "1" shows cleared; any other state clears the text a recycled row last showed.
 		if (reports.get(position).getTurnOverState().equals("1"))
 			holder.pay_state.setText(context.getResources().getString(
 					R.string.finish_cleared));
+		else holder.pay_state.setText("");
 		holder.sale_num.setText(reports.get(position).getTurnOverNum());
 		
 			holder.sale_price.setText(context.getString(R.string.money_symbols)
