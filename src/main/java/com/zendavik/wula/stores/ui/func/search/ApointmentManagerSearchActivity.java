@@ -23,6 +23,7 @@ import com.zendavik.wula.stores.ui.order.OrderAppointmentDetailMsg;
 import com.zendavik.wula.stores.utils.JudgeUtil;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import net.tsz.afinal.FinalHttp;
@@ -183,8 +184,13 @@ public class ApointmentManagerSearchActivity extends Activity implements
 					@Override
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
-						List<BatchPayment> batchPayments = ParseHistoryOrderMsg
-								.parseHistoryOrder(t.toString());
+						appointmentResults = ParseHistoryOrderMsg
+								.parseAppointmentOrder(t.toString());
+						List<BatchPayment> batchPayments = new ArrayList<BatchPayment>();
+						for (int i = 0; i < appointmentResults.size(); i++) {
+							batchPayments.add(appointmentResults.get(i).getBatchPayment());
+							batchPayments.get(i).setAppointState(appointmentResults.get(i).getAppointment().getState());
+						}
 						// A non-empty result replaces the list's adapter. An empty result shows
 						// the no-data panel and leaves the previous list in place.
 						if (batchPayments.size() > 0
