@@ -109,10 +109,10 @@ public class PkgManagerDetailActivity extends Activity implements
 
 		// 数据初始化
 		goods_name.setText(pkg.getPackageName());
-		if (pkg.getState().equals("1")) {
+		if (pkg.getState().toString().equals("1")) {
 			take_off.setText(getResources().getString(R.string.package_up));
 		}
-		if (pkg.getState().equals("2")) {
+		if (pkg.getState().toString().equals("2")) {
 			take_off.setText(getResources().getString(R.string.package_down));
 		}
 		eat_num.setText(pkg.getUseNumPeople());
@@ -122,7 +122,7 @@ public class PkgManagerDetailActivity extends Activity implements
 				+ pkg.getOriginalPrice());
 		if (JudgeUtil.isNoEmpty(pkg.getPkgRemark())) {
 			goods_desc.setText(pkg.getPkgRemark());
-			oldRemark = pkg.getPackageIntro();
+			oldRemark = pkg.getPkgRemark();
 		}
 
 		// 布局流加载菜品明细
@@ -199,7 +199,7 @@ public class PkgManagerDetailActivity extends Activity implements
 		case R.id.pkg_modify_btn:
 			if (JudgeUtil.isNoEmpty(useNumPeople)
 					|| JudgeUtil.isNoEmpty(packagePrice)
-					|| oldRemark.equals(goods_desc.getText().toString())) {
+					|| !goods_desc.getText().toString().equals(oldRemark)) {
 				if (JudgeUtil.isNoEmpty(packagePrice)) {
 					if (Double.valueOf(pkg.getOriginalPrice()) < Double
 							.valueOf(packagePrice)) {
