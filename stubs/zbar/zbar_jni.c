@@ -2,7 +2,7 @@
  * JNI glue for ui.scan.ZbarManager, which loads the native library "zbar" and declares
  * String decode(byte[] data, int width, int height, boolean isCrop, int x, int y, int cwidth, int cheight).
  * It hands the grey (Y800) image, cropped to the rectangle when asked, to Debian's libzbar and answers the text
- * of the first symbol found, or null. The build compiles it into target/native/libzbar.so (pom.xml).
+ * of the first symbol found, or null. The build compiles it into target/libzbar.so (pom.xml).
  */
 #include <jni.h>
 #include <zbar.h>
