@@ -8,8 +8,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.Window;
-import android.view.animation.Animation;
-import android.view.animation.TranslateAnimation;
 
 import com.zendavik.wula.stores.R;
 import com.zendavik.wula.stores.utils.JudgeUtil;
@@ -35,12 +33,6 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 		capture_preview = (SurfaceView) findViewById(R.id.capture_preview);
 		capture_preview.getHolder().addCallback(this);
 		capture_crop_layout = findViewById(R.id.capture_crop_layout);
-		// 扫描线在扫描框内上下移动
-		TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0f,
-				Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0f, Animation.RELATIVE_TO_PARENT, 0.9f);
-		animation.setDuration(3000);
-		animation.setRepeatCount(Animation.INFINITE);
-		findViewById(R.id.capture_scan_line).startAnimation(animation);
 	}
 
 	@Override
