@@ -175,10 +175,8 @@ public class ValidateActivity extends Activity implements View.OnClickListener {
 					}
 					if (msg.equals("used")) {
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.pwd_code_used), Toast.LENGTH_SHORT).show();
-					} else if (!JudgeUtil.isNoEmpty(msg) || msg.equals("invalid")) {
-						Toast.makeText(getApplicationContext(), getResources().getString(R.string.pwd_code_invalid), Toast.LENGTH_SHORT).show();
 					} else {
-						Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.pwd_code_invalid), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
