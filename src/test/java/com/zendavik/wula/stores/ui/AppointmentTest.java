@@ -149,13 +149,16 @@ public class AppointmentTest {
 				.setup().get();
 		search.findViewById(R.id.search_btn).performClick();
 		assertEquals("请输入订单号!", ShadowToast.getTextOfLatestToast());
-		((EditText) search.findViewById(R.id.order_sreach_et)).setText("20261208008");
-		search.findViewById(R.id.search_btn).performClick();
-		Screens.waitUntil(() -> search.findViewById(R.id.data_no).getVisibility() == View.VISIBLE);
-
+		assertEquals(View.GONE, search.findViewById(R.id.data_loading).getVisibility());
 		((EditText) search.findViewById(R.id.order_sreach_et)).setText("20261203003");
 		search.findViewById(R.id.search_btn).performClick();
 		ListView list = (ListView) search.findViewById(R.id.appointment_manager_search_list);
+		Screens.waitUntil(() -> row(list, "20261203003") >= 0);
+
+		// a miss keeps the rows on screen, and they still open their appointment
+		((EditText) search.findViewById(R.id.order_sreach_et)).setText("20261208008");
+		search.findViewById(R.id.search_btn).performClick();
+		Screens.waitUntil(() -> search.findViewById(R.id.data_no).getVisibility() == View.VISIBLE);
 		OrderAppointmentDetailMsg detail = open(list, "20261203003", OrderAppointmentDetailMsg.class);
 		assertEquals("[20261203003 未处理 王五 ¥38.00]", rows(list).toString());
 		assertEquals("王先生", text(detail.getWindow().getDecorView(), R.id.buy_person));

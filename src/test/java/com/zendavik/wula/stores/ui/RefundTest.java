@@ -94,6 +94,11 @@ public class RefundTest {
 	public void searchFindsTheRefundsAndOpensOne() {
 		RefundManagerSearchActivity search = search("20261204004");
 		ListView list = (ListView) search.findViewById(R.id.refund_manager_search_list);
+		Screens.waitUntil(() -> !rows(list).isEmpty());
+		// a miss keeps the rows on screen, and they still open their refund
+		((EditText) search.findViewById(R.id.order_sreach_et)).setText("20261201001");
+		search.findViewById(R.id.search_btn).performClick();
+		Screens.waitUntil(() -> search.findViewById(R.id.data_no).getVisibility() == View.VISIBLE);
 		RefundDetailMsg detail = open(list, "20261204004", RefundDetailMsg.class);
 		assertEquals("20261204004", text(detail.getWindow().getDecorView(), R.id.refund_order_number));
 

@@ -184,17 +184,18 @@ public class ApointmentManagerSearchActivity extends Activity implements
 					@Override
 					public void onSuccess(Object t) {
 						super.onSuccess(t);
-						appointmentResults = ParseHistoryOrderMsg
+						List<AppointmentResult> results = ParseHistoryOrderMsg
 								.parseAppointmentOrder(t.toString());
 						List<BatchPayment> batchPayments = new ArrayList<BatchPayment>();
-						for (int i = 0; i < appointmentResults.size(); i++) {
-							batchPayments.add(appointmentResults.get(i).getBatchPayment());
-							batchPayments.get(i).setAppointState(appointmentResults.get(i).getAppointment().getState());
+						for (int i = 0; i < results.size(); i++) {
+							batchPayments.add(results.get(i).getBatchPayment());
+							batchPayments.get(i).setAppointState(results.get(i).getAppointment().getState());
 						}
 						// A non-empty result replaces the list's adapter. An empty result shows
 						// the no-data panel and leaves the previous list in place.
 						if (batchPayments.size() > 0
 								&& JudgeUtil.isNoEmpty(batchPayments)) {
+							appointmentResults = results;
 							adapter = new OrderManagerAdapter(
 									getApplicationContext(), batchPayments,
 									null, "1",

@@ -149,18 +149,19 @@ public class RefundManagerSearchActivity extends Activity implements View.OnClic
             @Override
             public void onSuccess(Object t) {
                 super.onSuccess(t);
-                refundResults = OrderDetailMsgService.getRefundMsg(t.toString());
+                List<RefundResult> results = OrderDetailMsgService.getRefundMsg(t.toString());
 
-                if (refundResults.size() > 0 && JudgeUtil.isNoEmpty(refundResults)) {
+                if (results.size() > 0 && JudgeUtil.isNoEmpty(results)) {
                     List<BatchPayment> batchPayments = new ArrayList<>();
                     List<Refund> refunds = new ArrayList<>();
 
-                    for (int i = 0; i < refundResults.size(); i++) {
-                        batchPayments.add(refundResults.get(i).getBatchPayment());
-                        refunds.add(refundResults.get(i).getRefund());
+                    for (int i = 0; i < results.size(); i++) {
+                        batchPayments.add(results.get(i).getBatchPayment());
+                        refunds.add(results.get(i).getRefund());
                     }
 
                     if (batchPayments.size() > 0 && JudgeUtil.isNoEmpty(batchPayments)) {
+                        refundResults = results;
                         adapter = new OrderManagerAdapter(getApplicationContext(), batchPayments, refunds, "3", R.layout.activity_func_order_manager_listview);
 
                         refund_manager_search_list.setAdapter(adapter);
