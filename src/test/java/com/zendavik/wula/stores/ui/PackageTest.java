@@ -103,8 +103,11 @@ public class PackageTest {
 		assertEquals(2, items.getChildCount());
 		assertEquals("宫保鸡丁", text(items.getChildAt(1), R.id.pkg_item_name));
 		assertEquals("2", text(items.getChildAt(1), R.id.pkg_item_num));
-		edit(detail, R.id.eat_num_linearlayout, "6");
+		// a party size left with cancel leaves the next price to the price
+		detail.findViewById(R.id.eat_num_linearlayout).performClick();
+		detail.findViewById(R.id.modify_cancel).performClick();
 		edit(detail, R.id.pkg_price_linearlayout, "200");
+		edit(detail, R.id.eat_num_linearlayout, "6");
 		detail.findViewById(R.id.pkg_modify_btn).performClick();
 		Screens.waitUntil(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
 

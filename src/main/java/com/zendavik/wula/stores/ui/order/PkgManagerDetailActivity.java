@@ -160,6 +160,7 @@ public class PkgManagerDetailActivity extends Activity implements
 				modify_label.setText(getResources().getString(R.string.eat_num));
 				modify_frame.setVisibility(View.VISIBLE);
 				eatNumClickFlag = true;
+				pkgPriceClickFlag = false;
 			}
 			break;
 		case R.id.pkg_price_linearlayout:
@@ -168,6 +169,7 @@ public class PkgManagerDetailActivity extends Activity implements
 						.getString(R.string.pkg_price));
 				modify_frame.setVisibility(View.VISIBLE);
 				pkgPriceClickFlag = true;
+				eatNumClickFlag = false;
 			}
 			break;
 		case R.id.modify_confirm:
