@@ -40,14 +40,14 @@ public class CalendarView extends View {
 		paint.setTextAlign(Paint.Align.CENTER);
 	}
 
-	/** 宽取父布局给的宽度，高默认按每行为列宽的3/4 */
+	/** 宽取父布局给的宽度，高按每行为列宽的3/4，不随父布局给的高 */
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int width = MeasureSpec.getSize(widthMeasureSpec);
 		if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
 			width = (int) (7 * 40 * getResources().getDisplayMetrics().density);
 		}
-		int height = resolveSize(width * 3 / 4, heightMeasureSpec);
+		int height = width * 3 / 4;
 		setMeasuredDimension(width, height);
 	}
 

@@ -157,7 +157,12 @@ public class ValidateTest {
 	@Test
 	public void dayFilterKeepsTheCouponsUsedThatDay() {
 		ValidateHistoryActivity history = history();
+		// closed once, the calendar opens again at its full height
+		history.findViewById(R.id.arrow_linearlayout).performClick();
+		history.findViewById(R.id.arrow_linearlayout).performClick();
 		pick(history, 1764730800);
+		View calendar = history.findViewById(R.id.calendar);
+		assertEquals(calendar.getWidth() * 3 / 4, calendar.getHeight());
 		assertEquals(List.of("23456789"), rows(history, "当天验证1张"));
 	}
 
