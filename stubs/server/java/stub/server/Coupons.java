@@ -14,7 +14,8 @@ import java.util.Map;
 class Coupons {
 
 	static void register(Map<String, Endpoint> endpoints, Data data) {
-		// the store's paid order with that code: its use time is recorded, and it is answered without storesmg
+		// the store's paid order with that code: its use time is recorded, it is finished (state 2), and it is
+		// answered without storesmg
 		endpoints.put("pswcoupon/querypsw", params -> {
 			JSONObject batch = null;
 			for (JSONObject row : data.where("batches", "storeId", params.get("storeId"))) {
@@ -28,7 +29,7 @@ class Coupons {
 			if (batch == null || !"1".equals(batch.optString("state"))) {
 				return new JSONObject().put("result", "false").put("msg", "invalid");
 			}
-			batch.put("useTime", String.valueOf(System.currentTimeMillis() / 1000));
+			batch.put("useTime", String.valueOf(System.currentTimeMillis() / 1000)).put("state", "2");
 			JSONObject out = data.batch(batch);
 			out.remove("storesmg");
 			return new JSONObject().put("batchPayments", out);

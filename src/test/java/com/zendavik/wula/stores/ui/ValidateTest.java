@@ -82,6 +82,7 @@ public class ValidateTest {
 		Intent detail = Screens.nextStarted(validate);
 		assertEquals("67890123", detail.getStringExtra("pswcoupon"));
 		assertEquals("20261206006", order(detail).getBpSn());
+		assertEquals("2", order(detail).getState());// used, the order is finished
 		toastAfter(validate, "67890123", R.string.pwd_code_used);
 	}
 
