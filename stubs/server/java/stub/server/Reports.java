@@ -36,15 +36,16 @@ class Reports {
 		endpoints.put("report/queryturnoverlist", params -> {
 			JSONArray rows = new JSONArray();
 			for (Map.Entry<String, List<JSONObject>> day : days(data, params.get("storeId")).entrySet()) {
-				String sum = total(day.getValue(), "totalFee").toPlainString();
 				boolean cleared = false;
 				for (JSONObject clearing : data.where("clearings", "storeId", params.get("storeId"))) {
 					cleared |= day.getKey().equals(clearing.getString("clearingTime"))
 							&& !"0".equals(clearing.getString("clearingState"));
 				}
-				rows.put(new JSONObject().put("turnOverTime", day.getKey()).put("turnOverState", cleared ? "1" : "0")
-						.put("turnOverNum", String.valueOf(day.getValue().size())).put("turnOverMoney", sum)
-						.put("turnOverActualPrice", sum));
+				for (JSONObject sale : day.getValue()) {
+					String fee = sale.optString("totalFee");
+					rows.put(new JSONObject().put("turnOverTime", day.getKey()).put("turnOverState", cleared ? "1" : "0")
+							.put("turnOverNum", "1").put("turnOverMoney", fee).put("turnOverActualPrice", fee));
+				}
 			}
 			return rows;
 		});

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zendavik.wula.stores.R;
 import com.zendavik.wula.stores.Screens;
+import com.zendavik.wula.stores.task.AppContext;
 import com.zendavik.wula.stores.ui.mine.FeedBackActivity;
 import com.zendavik.wula.stores.ui.mine.FeedBackDetailActivity;
 import com.zendavik.wula.stores.ui.mine.FeedbackHistoryActivity;
@@ -103,6 +104,13 @@ public class MineTest {
 		View settled = row(list, 3);
 		assertEquals("已结算", text(settled, R.id.pay_state));
 		assertEquals("", text(list.getAdapter().getView(0, settled, list), R.id.pay_state));
+		// store 2 has two sales paid on one day: a row each, and each row's total agrees with the header
+		((AppContext) RuntimeEnvironment.getApplication()).getStoreResult().getStore().setStoreId(2);
+		MineTurnOverActivity two = Robolectric.buildActivity(MineTurnOverActivity.class).setup().get();
+		ListView rows = loaded(two, R.id.turn_over_listview);
+		assertEquals(2, rows.getAdapter().getCount());
+		assertEquals("¥278.0", text(row(rows, 0), R.id.year_total_price));
+		assertEquals("¥278.0", text(two, R.id.turn_over_total));
 	}
 
 	@Test
