@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.Window;
 
 import com.zendavik.wula.stores.R;
 import com.zendavik.wula.stores.Screens;
@@ -22,6 +23,7 @@ public class StartTest {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		Intent next = Screens.nextStarted(start);
 		assertEquals(true, start.isFinishing());
+		assertEquals(true, start.getWindow().hasFeature(Window.FEATURE_NO_TITLE));
 		return next.getComponent().getClassName();
 	}
 
