@@ -16,6 +16,7 @@ import android.widget.EditText;
 import com.zendavik.wula.stores.R;
 import com.zendavik.wula.stores.Screens;
 import com.zendavik.wula.stores.task.AppContext;
+import com.zendavik.wula.stores.ui.login.LoginContactActivity;
 import com.zendavik.wula.stores.ui.login.LoginFindPwdInputActivity;
 import com.zendavik.wula.stores.ui.login.LoginFindUserActivity;
 import com.zendavik.wula.stores.ui.login.LoginForgetActivity;
@@ -108,6 +109,10 @@ public class LoginTest {
 		Intent call = shadowOf(login).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:4001234567", call.getDataString());
+		// the contact page opens, and its back arrow closes it
+		LoginContactActivity page = Robolectric.buildActivity(LoginContactActivity.class).setup().get();
+		page.findViewById(R.id.login_contact_back).performClick();
+		assertTrue(page.isFinishing());
 	}
 
 	@Test
