@@ -92,7 +92,7 @@ public class MineTest {
 	public void turnOverListsThePaidDaysAndTheirTotal() {
 		MineTurnOverActivity turnOver = open(mine(), R.id.mine_add_turnover_rel, MineTurnOverActivity.class);
 		ListView list = loaded(turnOver, R.id.turn_over_listview);
-		// paid, consumed and evaluated batches of store 1 (204 + 128 + 238 + 76), a row a day, the latest first
+		// paid, consumed and evaluated batches of store 1 (204 + 128 + 238 + 76), a row a sale, the latest day first
 		assertEquals(4, list.getAdapter().getCount());
 		View latest = row(list, 0);
 		assertEquals("2025-12-07", text(latest, R.id.sale_date));

@@ -103,7 +103,7 @@ public class PackageTest {
 		assertEquals(2, items.getChildCount());
 		assertEquals("宫保鸡丁", text(items.getChildAt(1), R.id.pkg_item_name));
 		assertEquals("2", text(items.getChildAt(1), R.id.pkg_item_num));
-		// a party size left with cancel leaves the next price to the price
+		// a cancelled party-size box does not take the next price
 		detail.findViewById(R.id.eat_num_linearlayout).performClick();
 		detail.findViewById(R.id.modify_cancel).performClick();
 		edit(detail, R.id.pkg_price_linearlayout, "200");
