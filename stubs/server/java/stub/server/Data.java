@@ -29,8 +29,9 @@ class Data {
 	static final String[] GOODS_REAL = { "grId", "grName", "storeId", "storeName", "grCode", "grMarketprice",
 			"grPrice", "grEndtime", "grMainpic", "grNote", "grIntro", "grState", "grVerify", "grRecommend",
 			"grClicknum", "grSalenum", "grFavnum", "grNum", "addTime", "editTime", "shipType", "shipFee",
-			"commentNum", "grAttr", "classId", "cityId", "areaId", "mallId", "mainRecommend", "grNoteM", "grIntroM",
-			"goodsType", "goodsBigType", "goodsSmallType", "longitude", "latitude", "storeBuyFlag" };
+			"commentNum", "grAttr", "classId", "cityId", "areaId", "mallId", "mainRecommend", "mainRecommendTime",
+			"grNoteM", "grIntroM", "goodsType", "goodsBigType", "goodsSmallType", "longitude", "latitude",
+			"storeBuyFlag" };
 	static final String[] PKG = { "packageId", "storeId", "state", "addTime", "packageName", "packageHelp",
 			"originalPrice", "packagePrice", "packageIntro", "useNumPeople", "packagePic", "packagePicOr",
 			"packageView", "buyerNum" };

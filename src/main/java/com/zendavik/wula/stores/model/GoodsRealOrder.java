@@ -34,6 +34,7 @@ public class GoodsRealOrder implements Serializable {
 	private String paymentCode;
 	private String classId;
 	private String extractCode;
+	private String complainState;
 	private String addrId;
 	private String qid;
 	private String pic;
@@ -108,6 +109,9 @@ public class GoodsRealOrder implements Serializable {
 	}
 	public void setCommentState(String commentState) {
 		this.commentState = commentState;
+	}
+	public void setComplainState(String complainState) {
+		this.complainState = complainState;
 	}
 	public void setComment(String comment) {
 		this.comment = comment;

@@ -149,7 +149,7 @@ public class OrderDetailMsgService {
 						groOrder.setPaymentCode(jsonObjectGoodsRealOrder.getString("paymentCode"));
 						groOrder.setClassId(jsonObjectGoodsRealOrder.getString("classId"));
 						groOrder.setExtractCode(jsonObjectGoodsRealOrder.getString("extractCode"));
-						groOrder.setCommentState(jsonObjectGoodsRealOrder.getString("complainState"));
+						groOrder.setComplainState(jsonObjectGoodsRealOrder.getString("complainState"));
 						groOrder.setAddrId(jsonObjectGoodsRealOrder.getString("addrId"));
 						groOrder.setQid(jsonObjectGoodsRealOrder.getString("qid"));
 						groOrder.setPic(jsonObjectGoodsRealOrder.getString("pic"));
@@ -198,7 +198,7 @@ public class OrderDetailMsgService {
 								grs.setMainRecommend(jsonObjectGoodsReal
 										.getString("mainRecommend"));
 								grs.setMainRecommendTime(jsonObjectGoodsReal
-										.getString("mainRecommend"));
+										.getString("mainRecommendTime"));
 								grs.setGrNoteM(jsonObjectGoodsReal.getString("grNoteM"));
 								grs.setGrIntroM(jsonObjectGoodsReal.getString("grIntroM"));
 								grs.setGoodsType(jsonObjectGoodsReal.getString("goodsType"));
@@ -340,7 +340,7 @@ public class OrderDetailMsgService {
 				groOrder.setPaymentCode(jsonObjectGoodsRealOrder.getString("paymentCode"));
 				groOrder.setClassId(jsonObjectGoodsRealOrder.getString("classId"));
 				groOrder.setExtractCode(jsonObjectGoodsRealOrder.getString("extractCode"));
-				groOrder.setCommentState(jsonObjectGoodsRealOrder.getString("complainState"));
+				groOrder.setComplainState(jsonObjectGoodsRealOrder.getString("complainState"));
 				groOrder.setAddrId(jsonObjectGoodsRealOrder.getString("addrId"));
 				groOrder.setQid(jsonObjectGoodsRealOrder.getString("qid"));
 				groOrder.setPic(jsonObjectGoodsRealOrder.getString("pic"));
@@ -386,7 +386,7 @@ public class OrderDetailMsgService {
 						grs.setAreaId(jsonObjectGoodsReal.getString("areaId"));
 						grs.setMallId(jsonObjectGoodsReal.getString("mallId"));
 						grs.setMainRecommend(jsonObjectGoodsReal.getString("mainRecommend"));
-						grs.setMainRecommendTime(jsonObjectGoodsReal.getString("mainRecommend"));
+						grs.setMainRecommendTime(jsonObjectGoodsReal.getString("mainRecommendTime"));
 						grs.setGrNoteM(jsonObjectGoodsReal.getString("grNoteM"));
 						grs.setGrIntroM(jsonObjectGoodsReal.getString("grIntroM"));
 						grs.setGoodsType(jsonObjectGoodsReal.getString("goodsType"));

@@ -66,7 +66,7 @@ public class ParseGoodsMsg {
                 goods.setAreaId(jsonObject.getString("areaId"));
                 goods.setMallId(jsonObject.getString("mallId"));
                 goods.setMainRecommend(jsonObject.getString("mainRecommend"));
-                goods.setMainRecommendTime(jsonObject.getString("mainRecommend"));
+                goods.setMainRecommendTime(jsonObject.getString("mainRecommendTime"));
                 goods.setGrNoteM(jsonObject.getString("grNoteM"));
                 goods.setGrIntroM(jsonObject.getString("grIntroM"));
                 goods.setGoodsType(jsonObject.getString("goodsType"));

@@ -167,7 +167,7 @@ public class ParseHistoryOrderMsg {
 					grOr.setClassId(jsonObjectChidren.getString("classId"));
 					grOr.setExtractCode(jsonObjectChidren
 							.getString("extractCode"));
-					grOr.setCommentState(jsonObjectChidren
+					grOr.setComplainState(jsonObjectChidren
 							.getString("complainState"));
 					grOr.setAddrId(jsonObjectChidren.getString("addrId"));
 					grOr.setQid(jsonObjectChidren.getString("qid"));
@@ -243,7 +243,7 @@ public class ParseHistoryOrderMsg {
 							goodsReal.setMainRecommend(jsonObjectChid
 									.getString("mainRecommend"));
 							goodsReal.setMainRecommendTime(jsonObjectChid
-									.getString("mainRecommend"));
+									.getString("mainRecommendTime"));
 							goodsReal.setGrNoteM(jsonObjectChid
 									.getString("grNoteM"));
 							goodsReal.setGrIntroM(jsonObjectChid
@@ -432,7 +432,7 @@ public class ParseHistoryOrderMsg {
 					grOr.setClassId(jsonObjectChidren.getString("classId"));
 					grOr.setExtractCode(jsonObjectChidren
 							.getString("extractCode"));
-					grOr.setCommentState(jsonObjectChidren
+					grOr.setComplainState(jsonObjectChidren
 							.getString("complainState"));
 					grOr.setAddrId(jsonObjectChidren.getString("addrId"));
 					grOr.setQid(jsonObjectChidren.getString("qid"));
@@ -506,7 +506,7 @@ public class ParseHistoryOrderMsg {
 							goodsReal.setMainRecommend(jsonObjectChid
 									.getString("mainRecommend"));
 							goodsReal.setMainRecommendTime(jsonObjectChid
-									.getString("mainRecommend"));
+									.getString("mainRecommendTime"));
 							goodsReal.setGrNoteM(jsonObjectChid
 									.getString("grNoteM"));
 							goodsReal.setGrIntroM(jsonObjectChid
