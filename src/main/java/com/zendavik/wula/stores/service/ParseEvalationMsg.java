@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public class ParseEvalationMsg {
     /**
-     * Returns one Comment per element of "result", in order. Every field is read with getString,
-     * so any missing key stops the parse at that entry.
+     * Returns one Comment per element of "result", in order. A comment may lack its photo, video,
+     * reply and store score, which read as ""; any other missing key stops the parse at that entry.
      */
     public static List<Comment> parseEvalation(String jsonData) {
         List<Comment> list = new ArrayList<>();
@@ -36,7 +36,7 @@ public class ParseEvalationMsg {
                 comment.setMemberId(jo.getString("memberId"));
                 comment.setMemberName(jo.getString("memberName"));
                 comment.setComment(jo.getString("comment"));
-                comment.setPhoto(jo.getString("photo"));
+                comment.setPhoto(jo.optString("photo"));
                 comment.setAddTime(jo.getString("addTime"));
                 comment.setParking(jo.getString("parking"));
                 comment.setTags(jo.getString("tags"));
@@ -52,9 +52,9 @@ public class ParseEvalationMsg {
                 comment.setGoodsScore(jo.getString("goodsScore"));
                 comment.setEnvScore(jo.getString("envScore"));
                 comment.setServerScore(jo.getString("serverScore"));
-                comment.setMidVideoFile(jo.getString("midVideoFile"));
-                comment.setReply(jo.getString("reply"));
-                comment.setStoreScore(jo.getString("storeScore"));
+                comment.setMidVideoFile(jo.optString("midVideoFile"));
+                comment.setReply(jo.optString("reply"));
+                comment.setStoreScore(jo.optString("storeScore"));
                 // The comment is added only after all fields were read, so the list never holds a
                 // partly filled Comment.
                 list.add(comment);

@@ -121,8 +121,7 @@ public class ParseStroeMsg {
                 String GoodsList=jsonObject.getString("goodsList").toString();
 
 
-                // Every double quote is removed before the text is parsed again as an array.
-                String str=GoodsList.replaceAll("\"", "");
+                String str=GoodsList;
                 //可能Json串不存在
                 if(str!=null&&!str.equals("")) {
                     JSONArray GoodsListArray=new JSONArray(str);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.zendavik.wula.stores.model.BatchPayment;
+import com.zendavik.wula.stores.model.Comment;
+import com.zendavik.wula.stores.model.Pkg;
 import com.zendavik.wula.stores.page.StoreResult;
 
 import org.json.JSONArray;
@@ -38,8 +40,8 @@ public class ParseMsgTest {
 		JSONObject goods = fields("grName", "storeId", "storeName", "grCode", "grMarketprice", "grPrice", "grEndtime",
 				"grMainpic", "grNote", "grIntro", "grState", "grVerify", "grRecommend", "grClicknum", "grSalenum",
 				"grFavnum", "grNum", "addTime", "editTime", "shipType", "shipFee", "commentNum", "grAttr", "classId",
-				"cityId", "areaId", "mallId", "mainRecommend", "grNoteM", "grIntroM", "goodsType", "goodsBigType",
-				"goodsSmallType", "longitude", "latitude", "storeBuyFlag").put("grId", 3);
+				"cityId", "areaId", "mallId", "mainRecommend", "mainRecommendTime", "grNoteM", "grIntroM", "goodsType",
+				"goodsBigType", "goodsSmallType", "longitude", "latitude", "storeBuyFlag").put("grId", 3);
 		JSONObject order = fields("groId", "groCode", "grId", "orderType", "grName", "grAttr", "storeId", "storeName",
 				"buyerId", "buyerName", "addTime", "payTime", "finishTime", "grPrice", "orderNum", "shipType",
 				"shipFee", "totalPrice", "commentState", "comment", "orderState", "refundState", "refundAmount",
@@ -64,5 +66,38 @@ public class ParseMsgTest {
 	public void replyItCannotReadGivesNoBatch() {
 		assertTrue(ParseHistoryOrderMsg.parseHistoryOrder("<html>502</html>").isEmpty());
 		assertTrue(ParseHistoryOrderMsg.parseHistoryOrder("{\"batchs\":[{\"bpId\":\"1\"}]}").isEmpty());
+	}
+
+	@Test
+	public void packageGoodsKeepTheirCommasAndLeadingZeros() throws Exception {
+		JSONObject goods = new JSONObject().put("gr_id", "007").put("gr_name", "烤鸭,半只").put("gr_num", "1")
+				.put("gr_price", "[49]").put("class_name", "热菜:招牌");
+		JSONObject pkg = fields("packageName", "packageHelp", "storeName", "originalPrice", "packagePrice",
+				"packageIntro", "useNumPeople", "packagePic", "packagePicOr", "packageView", "buyerNum", "pkgRemark")
+				.put("packageId", 1).put("storeId", 1).put("state", 1).put("addTime", 1)
+				.put("goodsList", new JSONArray().put(goods));
+
+		List<Pkg> pkgs = ParseStroeMsg.parsePkg(new JSONObject().put("pkgs", new JSONArray().put(pkg)).toString());
+
+		assertEquals(1, pkgs.size());
+		assertEquals("007", pkgs.get(0).getGoodsLists().get(0).getGr_id());
+		assertEquals("烤鸭,半只", pkgs.get(0).getGoodsLists().get(0).getGr_name());
+		assertEquals("[49]", pkgs.get(0).getGoodsLists().get(0).getGr_price());
+	}
+
+	@Test
+	public void aCommentWithoutReplyPhotoOrVideoIsKeptWithThoseAfterIt() throws Exception {
+		JSONObject bare = fields("commentId", "storeId", "storeName", "memberId", "memberName", "comment", "addTime",
+				"parking", "tags", "amountScore", "cityId", "flowerNum", "commentExplain", "favNum", "objType", "objId",
+				"objName", "goodId", "goodsScore", "envScore", "serverScore");
+		JSONObject full = new JSONObject(bare.toString()).put("commentId", "2").put("photo", "a.png")
+				.put("midVideoFile", "v").put("reply", "谢谢").put("storeScore", "4");
+
+		List<Comment> comments = ParseEvalationMsg.parseEvalation(
+				new JSONObject().put("result", new JSONArray().put(bare).put(full)).toString());
+
+		assertEquals(2, comments.size());
+		assertEquals("", comments.get(0).getReply());
+		assertEquals("谢谢", comments.get(1).getReply());
 	}
 }
