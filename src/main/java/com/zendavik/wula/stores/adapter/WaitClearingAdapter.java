@@ -80,13 +80,13 @@ public class WaitClearingAdapter extends BaseAdapter {
 		// clearingMoney must parse as a double, or this throws. It is rounded half-up to 2 places,
 		// but String.valueOf drops trailing zeros, so "12.30" shows as 12.3 and "5" as 5.0.
 		double totalPrice =Double.valueOf(list.get(position).getClearingMoney());
-		double  saleprice = new BigDecimal(totalPrice).setScale(2,   BigDecimal.ROUND_HALF_UP  ).doubleValue();  
+		double  saleprice = BigDecimal.valueOf(totalPrice).setScale(2,   BigDecimal.ROUND_HALF_UP  ).doubleValue();  
 		holder.sale_price.setText(context.getResources()
 				.getString(R.string.money_symbols)
 				+ String.valueOf(saleprice));
 		// The actual price follows the same parse, round and format rules as the sale price.
 		double  actualPrice0  = Double.valueOf(list.get(position).getActualPrice());
-		double  actualPrice1 = new BigDecimal(actualPrice0).setScale(2,   BigDecimal.ROUND_HALF_UP  ).doubleValue();  
+		double  actualPrice1 = BigDecimal.valueOf(actualPrice0).setScale(2,   BigDecimal.ROUND_HALF_UP  ).doubleValue();  
 		holder.actual_price
 				.setText(context.getResources().getString(R.string.money_symbols)
 						+ String.valueOf(actualPrice1));

@@ -67,9 +67,9 @@ public class OrderDetailMsgService {
 				refund.setPaymentCode(jsonObjectRefund.getString("paymentCode"));
 				refundResult.setRefund(refund);
 				
-				// This is created for every refund, but it is attached to refundResult only inside
-				// the order loop below.
+				// This is created and attached for every refund, even one whose batch has no orders.
 				BatchPayment batchPayments = new BatchPayment();
+				refundResult.setBatchPayment(batchPayments);
 				if(JudgeUtil.isNoEmpty(jsonArrayBp.getJSONObject(i))){
 					JSONObject jsonObjectBachPayment = jsonArrayBp.getJSONObject(i);
 					batchPayments.setBpId(jsonObjectBachPayment.getString("bpId"));
@@ -250,10 +250,9 @@ public class OrderDetailMsgService {
 							groOrder.setPkg(pkg);
 						}
 						grOrders.add(groOrder);
-						// The same list and batch are set again on every pass. Because they are
-						// the same objects, the final state holds all orders parsed so far.
+						// The same list is set again on every pass. Because it is the same
+						// object, the final state holds all orders parsed so far.
 						batchPayments.setGoodsRealOrder(grOrders);	
-						refundResult.setBatchPayment(batchPayments);	
 					}
 				}
 				// This is added only after the refund and its batch have fully parsed. A failure
