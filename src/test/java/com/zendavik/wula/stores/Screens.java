@@ -14,6 +14,10 @@ import com.zendavik.wula.stores.ui.MainLoginActivity;
 
 import org.robolectric.Robolectric;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
@@ -49,6 +53,34 @@ public final class Screens {
 				return false;
 			}
 		});
+	}
+
+	/**
+	 * Runs the step with the app's plain HTTP requests going through a proxy on this machine that answers each one
+	 * with the status, as a gateway on the way does when the backend is down; then the requests go direct again.
+	 */
+	public static void throughProxyAnswering(int status, Runnable step) {
+		HttpServer proxy;
+		try {
+			proxy = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+		proxy.createContext("/", exchange -> {
+			exchange.getRequestBody().readAllBytes();
+			exchange.sendResponseHeaders(status, -1);
+			exchange.close();
+		});
+		proxy.start();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(proxy.getAddress().getPort()));
+		try {
+			step.run();
+		} finally {
+			System.clearProperty("http.proxyHost");
+			System.clearProperty("http.proxyPort");
+			proxy.stop(0);
+		}
 	}
 
 	/** The next activity that the screen started, once it has. */

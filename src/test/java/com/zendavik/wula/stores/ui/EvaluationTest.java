@@ -138,6 +138,17 @@ public class EvaluationTest {
 	}
 
 	@Test
+	public void aGatewayErrorShowsTheServerErrorPanelOnEveryTab() {
+		Screens.login();
+		Screens.throughProxyAnswering(503, () -> {
+			frame = Robolectric.buildActivity(FuncEvaluteManagerFrameActivity.class).setup().get();
+			for (String tab : new String[] { "all", "goodevalute", "middleevalute", "badevalute" }) {
+				assertEquals(View.VISIBLE, page(tab).findViewById(R.id.net_error).getVisibility());
+			}
+		});
+	}
+
+	@Test
 	public void eachTabHoldsItsScoreBandDrawnAsLitStars() {
 		open();
 		assertEquals("5 4 3 2 1 0", lit("all"));

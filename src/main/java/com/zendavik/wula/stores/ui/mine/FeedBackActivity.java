@@ -89,14 +89,15 @@ public class FeedBackActivity extends Activity implements OnClickListener{
 			@Override
 		    public void onFailure(Throwable t, int errorNo, String strMsg) {
 		    super.onFailure(t, errorNo, strMsg);
-		    // errorNo 0 is shown as a connection problem; 500 and 404 are read as HTTP status
-		    // codes.
+		    // errorNo 0 is shown as a connection problem, 404 as a bad path, and 500 or any other
+		    // code as a server error.
 		    switch (errorNo) {
 		    case 0:
 		      Toast.makeText(getApplicationContext(),"请检查网络连接!", 0).show();
 		      progressDialog.dismiss();
 		      break;
 		    case 500:
+		    default:
 		      Toast.makeText(getApplicationContext(),"后台错误，请稍后再试!", 0).show();
 		      progressDialog.dismiss();
 		      break;

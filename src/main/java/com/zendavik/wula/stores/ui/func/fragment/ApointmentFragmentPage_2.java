@@ -94,7 +94,7 @@ public class ApointmentFragmentPage_2 extends Activity {
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						// errorNo 0 shows the no-network panel, 404 the bad-path panel, and 500
-						// the server-error panel.
+						// or any other code the server-error panel.
 						switch (errorNo) {
 						case 0:
 							no_net.setVisibility(View.VISIBLE);
@@ -111,15 +111,12 @@ public class ApointmentFragmentPage_2 extends Activity {
 							data_loading.setVisibility(View.GONE);
 							break;
 						case 500:
+						default:
 							net_error.setVisibility(View.VISIBLE);
 							no_net.setVisibility(View.GONE);
 							data_no.setVisibility(View.GONE);
 							data_loading.setVisibility(View.GONE);
 							path_error.setVisibility(View.GONE);
-							break;
-						// Any other code changes no panel, so the loading panel set in onStart
-						// stays visible.
-						default:
 							break;
 						}
 					}

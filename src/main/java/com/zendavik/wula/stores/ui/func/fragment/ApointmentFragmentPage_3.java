@@ -93,8 +93,8 @@ public class ApointmentFragmentPage_3 extends Activity {
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-						// 0 is treated as no network, 404 as a bad path, and 500 as a server
-						// error.
+						// 0 is treated as no network, 404 as a bad path, and 500 or any other
+						// code as a server error.
 						switch (errorNo) {
 						case 0:
 							no_net.setVisibility(View.VISIBLE);
@@ -111,14 +111,12 @@ public class ApointmentFragmentPage_3 extends Activity {
 							data_loading.setVisibility(View.GONE);
 							break;
 						case 500:
+						default:
 							net_error.setVisibility(View.VISIBLE);
 							no_net.setVisibility(View.GONE);
 							data_no.setVisibility(View.GONE);
 							data_loading.setVisibility(View.GONE);
 							path_error.setVisibility(View.GONE);
-							break;
-						// Other codes leave the panels untouched, so loading remains visible.
-						default:
 							break;
 						}
 					}

@@ -167,6 +167,7 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 							path_error.setVisibility(View.GONE);
 							break;
 						case 500:
+						default:
 							net_error.setVisibility(View.VISIBLE);
 							no_net.setVisibility(View.GONE);
 							data_no.setVisibility(View.GONE);

@@ -135,8 +135,8 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				// Error code 0 shows the no network panel. Any code other than 0, 404 or 500
-				// leaves the panels as onStart set them, with loading still showing.
+				// Error code 0 shows the no network panel, 404 the bad-path panel, and 500 or any
+				// other code the server-error panel.
 				switch (errorNo) {
 					case 0:
 						no_net.setVisibility(View.VISIBLE);
@@ -153,6 +153,7 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 						data_loading.setVisibility(View.GONE);
 						break;
 					case 500:
+					default:
 						net_error.setVisibility(View.VISIBLE);
 						no_net.setVisibility(View.GONE);
 						data_no.setVisibility(View.GONE);

@@ -145,8 +145,8 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 		// 用户评论请求
 		fh.post("http://api.stores.example:10086/o2oapi//commentmanger/query", params, new AjaxCallBack<Object>(){
 			
-			// Only 404, 500 and 0 switch panels, and this handler treats 0 as no network. Any
-			// other code leaves the loading panel visible.
+			// 404 shows the bad-path panel, 0 no network, and 500 or any other code the
+			// server-error panel.
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
@@ -159,6 +159,7 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 					data_loading.setVisibility(View.GONE);
 					break;
 				case 500:
+				default:
 					net_error.setVisibility(View.VISIBLE);
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);
@@ -171,8 +172,6 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 					data_loading.setVisibility(View.GONE);
 					net_error.setVisibility(View.GONE);
 					path_error.setVisibility(View.GONE);
-					break;
-				default:
 					break;
 				}
 			}

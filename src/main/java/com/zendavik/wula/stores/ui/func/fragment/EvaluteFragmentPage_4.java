@@ -128,8 +128,7 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				// Only 0, 404 and 500 switch panels: 0 shows no_net, 404 path_error and 500
-				// net_error. Any other code leaves the loading panel visible.
+				// 0 shows no_net, 404 path_error, and 500 or any other code net_error.
 				switch (errorNo) {
 					case 0:
 						no_net.setVisibility(View.VISIBLE);
@@ -148,6 +147,7 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 						data_loading.setVisibility(View.GONE);
 						break;
 					case 500:
+					default:
 						net_error.setVisibility(View.VISIBLE);
 						no_net.setVisibility(View.GONE);
 						data_no.setVisibility(View.GONE);

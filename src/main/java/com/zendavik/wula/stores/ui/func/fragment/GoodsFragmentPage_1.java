@@ -85,8 +85,8 @@ public class GoodsFragmentPage_1 extends Activity{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				// Only errorNo 0, 404 and 500 change the panels. Any other code leaves the panels
-				// as onStart set them, with the loading panel visible.
+				// errorNo 0 and 404 have their own panels; 500 or any other code shows the
+				// server-error panel.
 				switch(errorNo){
 				case 0:
 					no_net.setVisibility(View.VISIBLE);
@@ -105,6 +105,7 @@ public class GoodsFragmentPage_1 extends Activity{
 					good_listview_1.setVisibility(View.GONE);
 					break;
 				case 500:
+				default:
 					net_error.setVisibility(View.VISIBLE);
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);

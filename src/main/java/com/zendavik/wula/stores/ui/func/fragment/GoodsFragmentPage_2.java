@@ -93,8 +93,8 @@ public class GoodsFragmentPage_2 extends Activity {
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-				// Each handled code shows exactly one error panel and hides the rest. Any other
-				// code changes no panel, so the loading panel set in onStart stays visible.
+				// Each code shows exactly one error panel and hides the rest; any code other
+				// than 0 and 404 shows the server-error panel.
 				switch (errorNo) {
 				//网络出现异常
 				case 0:
@@ -116,6 +116,7 @@ public class GoodsFragmentPage_2 extends Activity {
 					break;
 				//网络不稳定
 				case 500:
+				default:
 					net_error.setVisibility(View.VISIBLE);
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);
@@ -123,7 +124,6 @@ public class GoodsFragmentPage_2 extends Activity {
 					path_error.setVisibility(View.GONE);
 					good_listview_2.setVisibility(View.GONE);
 					break;
-				default:break;
 				 }
 			}
 

@@ -85,9 +85,8 @@ public class GoodsFragmentPage_3 extends Activity {
 		// from others that use the same endpoint.
 		params.put("grVerify", "2");
 		finalHttp.post("http://shop-api.example:10086/o2oapi//goodsrealmanager/goodstate", params, new AjaxCallBack<Object>() {
-			// Error 0 shows the no-network panel, 404 the bad-path panel and 500 the server-error
-			// panel. Any other code changes nothing, so the loading panel from onStart stays
-			// visible.
+			// Error 0 shows the no-network panel, 404 the bad-path panel, and 500 or any other
+			// code the server-error panel.
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				switch (errorNo) {
@@ -108,14 +107,13 @@ public class GoodsFragmentPage_3 extends Activity {
 					good_listview_3.setVisibility(View.GONE);
 					break;
 				case 500:
+				default:
 					net_error.setVisibility(View.VISIBLE);
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);
 					data_loading.setVisibility(View.GONE);
 					path_error.setVisibility(View.GONE);
 					good_listview_3.setVisibility(View.GONE);
-					break;
-				default:
 					break;
 				}
 			}

@@ -87,8 +87,8 @@ public class OrderFragmentPage_1 extends Activity {
 		}
 		finalHttp.post("http://shop-api.example:10086/o2oapi//batchmanger/querystate", params, new AjaxCallBack<Object>() {
 
-			// Error 0 shows the no-network panel, 404 the bad-path panel and 500 the server-error
-			// panel. Any other code leaves the loading panel shown.
+			// Error 0 shows the no-network panel, 404 the bad-path panel, and 500 or any other
+			// code the server-error panel.
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				switch (errorNo) {
@@ -107,13 +107,12 @@ public class OrderFragmentPage_1 extends Activity {
 					data_loading.setVisibility(View.GONE);
 					break;
 				case 500:
+				default:
 					net_error.setVisibility(View.VISIBLE);
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);
 					data_loading.setVisibility(View.GONE);
 					path_error.setVisibility(View.GONE);
-					break;
-				default:
 					break;
 				}
 			}

@@ -118,6 +118,7 @@ public class OrderFragmentPage_3 extends Activity{
 					path_error.setVisibility(View.GONE);
 					break;
 				case 500:// 服务器异常
+				default:
 					net_error.setVisibility(View.VISIBLE);
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);
@@ -130,8 +131,6 @@ public class OrderFragmentPage_3 extends Activity{
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);
 					data_loading.setVisibility(View.GONE);
-					break;
-				default:
 					break;
 				}
 			}

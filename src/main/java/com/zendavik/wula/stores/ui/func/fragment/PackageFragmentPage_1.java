@@ -116,6 +116,7 @@ public class PackageFragmentPage_1 extends Activity {
 					path_error.setVisibility(View.GONE);
 					break;
 				case 500://服务器异常
+				default:
 					net_error.setVisibility(View.VISIBLE);
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);
@@ -128,8 +129,6 @@ public class PackageFragmentPage_1 extends Activity {
 					no_net.setVisibility(View.GONE);
 					data_no.setVisibility(View.GONE);
 					data_loading.setVisibility(View.GONE);
-					break;
-				default:
 					break;
 				}
 			}

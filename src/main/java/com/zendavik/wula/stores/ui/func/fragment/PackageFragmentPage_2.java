@@ -107,14 +107,13 @@ public class PackageFragmentPage_2 extends Activity
                         data_loading.setVisibility(View.GONE);
                         break;
                     case 500:
+                    default:
                         //服务器错误时显示
                         net_error.setVisibility(View.VISIBLE);
                         no_net.setVisibility(View.GONE);
                         data_no.setVisibility(View.GONE);
                         data_loading.setVisibility(View.GONE);
                         path_error.setVisibility(View.GONE);
-                        break;
-                    default:
                         break;
                 }
             }

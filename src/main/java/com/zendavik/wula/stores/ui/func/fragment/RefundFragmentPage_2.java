@@ -124,6 +124,7 @@ public class RefundFragmentPage_2 extends Activity {
 									data_loading.setVisibility(View.GONE);
 									break;
 								case 500:
+								default:
 									net_error.setVisibility(View.VISIBLE);
 									no_net.setVisibility(View.GONE);
 									data_no.setVisibility(View.GONE);

@@ -135,9 +135,8 @@ public class ApointmentManagerSearchActivity extends Activity implements
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-						// An errorNo of 0 is shown as no network, and 500 and 404 get their own
-						// panels. Any other code changes nothing, so the loading panel from
-						// onStart stays on screen.
+						// An errorNo of 0 is shown as no network and 404 as a bad path; 500 or
+						// any other code shows the server-error panel.
 						switch (errorNo) {
 						case 0:
 							no_net.setVisibility(View.VISIBLE);
@@ -148,6 +147,7 @@ public class ApointmentManagerSearchActivity extends Activity implements
 
 							break;
 						case 500:
+						default:
 							net_error.setVisibility(View.VISIBLE);
 							no_net.setVisibility(View.GONE);
 							data_no.setVisibility(View.GONE);
@@ -160,8 +160,6 @@ public class ApointmentManagerSearchActivity extends Activity implements
 							no_net.setVisibility(View.GONE);
 							data_no.setVisibility(View.GONE);
 							data_loading.setVisibility(View.GONE);
-							break;
-						default:
 							break;
 						}
 					}

@@ -124,8 +124,8 @@ public class OrderManagerSearchActivity extends Activity implements
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
-						// An errorNo of 0 means no network, and 500 and 404 have their own panels.
-						// Any other code leaves the loading panel from onStart visible.
+						// An errorNo of 0 means no network and 404 a bad path; 500 or any other
+						// code shows the server-error panel.
 						switch (errorNo) {
 						case 0:
 							no_net.setVisibility(View.VISIBLE);
@@ -136,6 +136,7 @@ public class OrderManagerSearchActivity extends Activity implements
 
 							break;
 						case 500:
+						default:
 							net_error.setVisibility(View.VISIBLE);
 							no_net.setVisibility(View.GONE);
 							data_no.setVisibility(View.GONE);
@@ -148,8 +149,6 @@ public class OrderManagerSearchActivity extends Activity implements
 							no_net.setVisibility(View.GONE);
 							data_no.setVisibility(View.GONE);
 							data_loading.setVisibility(View.GONE);
-							break;
-						default:
 							break;
 						}
 					}

@@ -122,6 +122,7 @@ public class RefundManagerSearchActivity extends Activity implements View.OnClic
                         path_error.setVisibility(View.GONE);
                         break;
                     case 500:
+                    default:
                         net_error.setVisibility(View.VISIBLE);
                         no_net.setVisibility(View.GONE);
                         data_no.setVisibility(View.GONE);
