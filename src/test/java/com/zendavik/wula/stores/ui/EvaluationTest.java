@@ -128,13 +128,21 @@ public class EvaluationTest {
 	}
 
 	@Test
-	public void aRefusedReplyToastsReplyFailuer() {
+	public void aReplyLandsOnItsRowAndARefusedOneIsTakenBack() {
 		open();
-		reply("all", 3, "马上改进。", R.id.star_3);
-		Screens.waitUntil(() -> card("all", 3).findViewById(R.id.reply_btn).getVisibility() == View.GONE);
-		Activity bad = reply("badevalute", 0, "再次回复。", R.id.star_3);
-		Screens.waitUntil(() -> bad.getString(R.string.reply_failuer).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(View.VISIBLE, card("badevalute", 0).findViewById(R.id.reply_btn).getVisibility());
+		View zhou = card("badevalute", 2);
+		reply("badevalute", 0, "马上改进。", R.id.star_3);
+		// 周八's reply box opens before the answer to 赵六's reply comes
+		zhou.findViewById(R.id.reply_btn).performClick();
+		Screens.waitUntil(() -> card("badevalute", 0).findViewById(R.id.reply_btn).getVisibility() == View.GONE);
+		assertEquals("OOOgg", stars(card("badevalute", 0), R.id.store_eval_star));
+		assertEquals(View.VISIBLE, zhou.findViewById(R.id.reply_btn).getVisibility());
+		assertEquals("", stars(zhou, R.id.store_eval_star));
+		// the all tab, loaded before, still offers a reply to 赵六; the server refuses a second one
+		Activity all = reply("all", 3, "再次回复。", R.id.star_3);
+		Screens.waitUntil(() -> all.getString(R.string.reply_failuer).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, card("all", 3).findViewById(R.id.reply_linearlayout).getVisibility());
+		assertEquals(View.VISIBLE, card("all", 3).findViewById(R.id.reply_btn).getVisibility());
 	}
 
 	@Test

@@ -415,6 +415,9 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 	// 提交回复的内容
 	private void submitReplyContent(String commentId, String replyContent,
 			int num) {
+		// The row's reply layout and star box, as tagged when this reply was confirmed.
+		final String replyTag = replayCount;
+		final String starTag = storeTag;
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("commentId", commentId);
@@ -426,6 +429,9 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 					public void onFailure(Throwable t, int errorNo,
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
+						evalute_listview.findViewWithTag(replyTag).setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.reply_failuer),
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -447,18 +453,18 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 									t.toString());
 							// The result must come back as the JSON string "true". A JSON boolean
 							// is returned by get as a Boolean, which never equals the String. A
-							// missing key throws JSONException, which is only printed.
+							// missing key throws JSONException, which counts as a failure.
 							if (jsonObject.get("result").equals("true")) {
 								// 获取当前的btn
 								reply_btn = (Button) evalute_listview
-										.findViewWithTag(btnCount);
+										.findViewWithTag(commentId);
 								reply_btn.setVisibility(View.GONE);
 								// The edit box is cleared only after a "true" result, so on
 								// failure the text stays for another try.
 								reply_edit.setText("");
 								// 获取回复的星星容器
 								store_eval_star = (LinearLayout) evalute_listview
-										.findViewWithTag(storeTag);
+										.findViewWithTag(starTag);
 								// Draws num orange stars and then 5 - num gray ones, e.g. num 4
 								// gives 4 orange and 1 gray. With num 0, which it is when no star
 								// has been tapped since the screen opened, all 5 are gray. The
@@ -489,6 +495,8 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 								}
 
 							} else {
+								evalute_listview.findViewWithTag(replyTag)
+										.setVisibility(View.GONE);
 								Toast.makeText(
 										getApplicationContext(),
 										getResources().getString(
@@ -497,6 +505,7 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							onFailure(e, 0, e.getMessage());
 						}
 					}
 				});
@@ -554,8 +563,8 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 		case R.id.reply_cancel:
 			mask_framelayout.setVisibility(View.GONE);
 			break;
-		// The row's reply text and layout are shown before the request returns. A non-"true"
-		// result only shows a toast and does not hide them again.
+		// The row's reply text and layout are shown before the request returns. A failure or a
+		// non-"true" result hides the layout again and shows a toast.
 		case R.id.reply_confirm:
 			// 提交回复的数据
 			if (JudgeUtil.isNoEmpty(reply_edit.getText().toString())) {

@@ -327,6 +327,9 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 	 * @param content
 	 */
 	private void submitReplyContent(String commentId, String content, final int num){
+		// The row's reply layout and star box, as tagged when this reply was confirmed.
+		final String replyTag = replayCount;
+		final String starTag = storeTag;
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("commentId", commentId);
@@ -338,6 +341,8 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				evalute_listview.findViewWithTag(replyTag).setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.reply_failuer), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -358,12 +363,12 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 					//判断评价回复是否成功
 					if(json.get("result").equals("true")){
 						//获取当前回复按钮，使其隐藏
-						reply_btn = (Button)evalute_listview.findViewWithTag(btnCount);
+						reply_btn = (Button)evalute_listview.findViewWithTag(commentId);
 						reply_btn.setVisibility(View.GONE);
 						//清空输入数据
 						reply_edit.setText("");
 						//刷新店铺评价星级
-						store_eval_star = (LinearLayout)evalute_listview.findViewWithTag(storeTag);
+						store_eval_star = (LinearLayout)evalute_listview.findViewWithTag(starTag);
 						//填充选中的星级
 						for(int i = 0; i< num; i++){
 							dynamic_store_eval_star = View.inflate(getApplicationContext(), R.layout.common_start, null);
@@ -379,10 +384,12 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 							store_eval_img.setImageResource(R.drawable.gray_star);
 						}
 					}else{
+						evalute_listview.findViewWithTag(replyTag).setVisibility(View.GONE);
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.reply_failuer), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(e, 0, e.getMessage());
 				}
 			}
 		});
@@ -441,8 +448,8 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 				// An empty reply keeps the dialog open and only shows a toast.
 				if(JudgeUtil.isNoEmpty(reply_edit.getText().toString())){
 					mask_framelayout.setVisibility(View.GONE);
-					// The row shows the reply before the server answers. If the server's result is
-					// not "true", the only response is a toast, and the reply stays shown.
+					// The row shows the reply before the server answers. A failure or a result
+					// other than "true" hides it again and shows a toast.
 					reply_content = (TextView) evalute_listview.findViewWithTag(count);
 					reply_content.setText(reply_edit.getText().toString());
 					reply_linearlayout = (LinearLayout)evalute_listview.findViewWithTag(replayCount);

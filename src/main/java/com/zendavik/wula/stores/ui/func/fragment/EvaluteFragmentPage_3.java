@@ -358,6 +358,9 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 	 * draws num orange stars and 5 - num gray ones; num 4 gives four and one.
 	 */
 	private void submitReplyContent(String commentId, String replyContent, int num){
+		// The row's reply layout and star box, as tagged when this reply was confirmed.
+		final String replyTag = replayCount;
+		final String starTag = storeTag;
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("commentId", commentId);
@@ -369,6 +372,8 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				evalute_listview.findViewWithTag(replyTag).setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.reply_failuer), Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
@@ -387,16 +392,16 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 				try {
 					JSONObject jsonData = new JSONObject(t.toString());
 					// Counts as success only when result equals the string "true". Anything else
-					// shows the failure toast.
+					// hides the row's reply again and shows the failure toast.
 					if (jsonData.get("result").equals("true")) {
 						
-						// The row is found through btnCount and storeTag as they stand when the
-						// response arrives.
-						reply_btn = (Button) evalute_listview.findViewWithTag(btnCount);
+						// The row is found through the comment id and the star box tag it had
+						// when the reply was sent.
+						reply_btn = (Button) evalute_listview.findViewWithTag(commentId);
 						reply_btn.setVisibility(View.GONE);
 						reply_edit.setText("");
 						
-						store_eval_star = (LinearLayout) evalute_listview.findViewWithTag(storeTag);
+						store_eval_star = (LinearLayout) evalute_listview.findViewWithTag(starTag);
 						
 						// Stars are appended to the row's container, which holds none when no
 						// store score was loaded.
@@ -414,11 +419,13 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 							store_eval_img.setImageResource(R.drawable.gray_star);
 						}
 					} else {
+						evalute_listview.findViewWithTag(replyTag).setVisibility(View.GONE);
 						Toast.makeText(getApplicationContext(), 
 								getResources().getString(R.string.reply_failuer), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(e, 0, e.getMessage());
 				}
 			}
 		});
@@ -474,7 +481,7 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 			break;
 		case R.id.reply_confirm:
 			// An empty reply keeps the box open and shows a toast. Otherwise the row shows the new
-			// text before the server answers, and a rejected reply only raises a toast.
+			// text before the server answers, and a failed or rejected reply hides it again.
 			if (JudgeUtil.isNoEmpty(reply_edit.getText().toString())) {				
 				mask_framelayout.setVisibility(View.GONE);
 				reply_content = (TextView) evalute_listview.findViewWithTag(count);

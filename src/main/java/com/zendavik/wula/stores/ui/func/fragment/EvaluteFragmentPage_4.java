@@ -325,6 +325,9 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 	 * button and draws the score stars.
 	 */
 	private void submitReplyContent(String commentId, String replyContent, int num) {
+		// The row's reply layout and star box, as tagged when this reply was confirmed.
+		final String replyTag = replayCount;
+		final String starTag = storeTag;
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("commentId", commentId);
@@ -335,7 +338,8 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
-
+				evalute_listview.findViewWithTag(replyTag).setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.reply_failuer), Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -356,14 +360,14 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 					JSONObject object = new JSONObject(t.toString());
 					// Only the string value "true" matches. A JSON boolean true is returned as a
 					// Boolean, which does not equal the String. A missing "result" key throws
-					// JSONException, which is only logged.
+					// JSONException, which counts as a failure.
 					if (object.get("result").equals("true")) {
-						reply_btn = (Button) evalute_listview.findViewWithTag(btnCount);
+						reply_btn = (Button) evalute_listview.findViewWithTag(commentId);
 						reply_btn.setVisibility(View.GONE);
 						// The input is cleared only on success, so after a failure the old text is
 						// still there when the dialog opens again.
 						reply_edit.setText("");
-						store_eval_star = (LinearLayout) evalute_listview.findViewWithTag(storeTag);
+						store_eval_star = (LinearLayout) evalute_listview.findViewWithTag(starTag);
 						// Stars are appended to the row's layout. That layout was left empty when
 						// the comment had no usable storeScore. Example: num 4 adds 4 orange and 1
 						// gray star.
@@ -381,10 +385,12 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 							store_eval_img.setImageResource(R.drawable.gray_star);
 						}
 					} else {
+						evalute_listview.findViewWithTag(replyTag).setVisibility(View.GONE);
 						Toast.makeText(getApplicationContext(), getResources().getString(R.string.reply_failuer), Toast.LENGTH_SHORT).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					onFailure(e, 0, e.getMessage());
 				}
 			}
 		});
@@ -450,9 +456,8 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 					// The Integer tag is autoboxed, so it matches the Integer set with setTag(i)
 					// in the same row.
 					reply_content = (TextView) evalute_listview.findViewWithTag(count);
-					// The reply text and its panel are shown before the server answers. Only a
-					// "result" other than "true" shows a toast afterwards; onFailure changes
-					// nothing on screen.
+					// The reply text and its panel are shown before the server answers. A failure
+					// or a "result" other than "true" hides the panel again and shows a toast.
 					reply_content.setText(reply_edit.getText().toString());
 					reply_linearlayout = (LinearLayout) evalute_listview.findViewWithTag(replayCount);
 					reply_linearlayout.setVisibility(View.VISIBLE);
