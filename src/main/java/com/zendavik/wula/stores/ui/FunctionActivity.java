@@ -210,4 +210,10 @@ public class FunctionActivity extends BaseActivity implements
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 }

@@ -18,12 +18,14 @@ import com.zendavik.wula.stores.Screens;
 import com.zendavik.wula.stores.ui.func.FuncApointmentManagerFrameActivity;
 import com.zendavik.wula.stores.ui.func.search.ApointmentManagerSearchActivity;
 import com.zendavik.wula.stores.ui.order.OrderAppointmentDetailMsg;
+import com.zendavik.wula.stores.utils.NetUrlConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -79,8 +81,9 @@ public class AppointmentTest {
 	@Test
 	public void tabsListTheAppointmentsByState() {
 		Screens.login();
-		FuncApointmentManagerFrameActivity frame = Robolectric.buildActivity(FuncApointmentManagerFrameActivity.class)
-				.setup().get();
+		ActivityController<FuncApointmentManagerFrameActivity> screen = Robolectric
+				.buildActivity(FuncApointmentManagerFrameActivity.class).setup();
+		FuncApointmentManagerFrameActivity frame = screen.get();
 		ListView all = page(frame, "all", R.id.appointment_manager_listview_1);
 		ListView done = page(frame, "done", R.id.appointment_manager_listview_2);
 		ListView undone = page(frame, "undone", R.id.appointment_manager_listview_3);
@@ -90,6 +93,12 @@ public class AppointmentTest {
 		assertTrue(rows(undone).contains("20261203003 未处理 王五 ¥38.00"));
 		assertTrue(rows(done).stream().allMatch(r -> r.contains(" 已处理 ")));
 		assertTrue(rows(undone).stream().allMatch(r -> r.contains(" 未处理 ")));
+		// closed, the tabs listen for no more changes
+		screen.destroy();
+		for (String action : new String[] { NetUrlConstant.ACTION_APPOINTMENT_1, NetUrlConstant.ACTION_APPOINTMENT_2,
+				NetUrlConstant.ACTION_APPOINTMENT_3 }) {
+			assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent(action)).isEmpty());
+		}
 	}
 
 	@Test

@@ -195,5 +195,11 @@ public class ApointmentFragmentPage_1 extends Activity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
+    }
     
 }

@@ -236,4 +236,10 @@ public class ApointmentFragmentPage_3 extends Activity {
 		}
 	};
 
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
+	}
+
 }
