@@ -110,13 +110,16 @@ public class ValidateTest {
 		return history;
 	}
 
-	/** Opens the calendar, goes from its first month to the day's, and taps the day's cell. */
+	/** Opens the calendar, goes from the month it shows (such as 2026年12月) to the day's, and taps the day's cell. */
 	private static void pick(ValidateHistoryActivity history, long seconds) {
 		Calendar day = Calendar.getInstance();
 		day.setTimeInMillis(seconds * 1000);
+		String[] shown = ((TextView) history.findViewById(R.id.calendarCenter)).getText().toString().split("[年月]");
 		history.findViewById(R.id.arrow_linearlayout).performClick();
-		for (int i = (day.get(Calendar.YEAR) - 2015) * 12 + day.get(Calendar.MONTH); i > 0; i--) {
-			history.findViewById(R.id.calendarRight).performClick();
+		int months = (day.get(Calendar.YEAR) - Integer.parseInt(shown[0])) * 12 + day.get(Calendar.MONTH) + 1
+				- Integer.parseInt(shown[1]);
+		for (int i = months; i != 0; i -= Integer.signum(months)) {
+			history.findViewById(months > 0 ? R.id.calendarRight : R.id.calendarLef).performClick();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		View calendar = history.findViewById(R.id.calendar);
@@ -153,11 +156,18 @@ public class ValidateTest {
 		ListView list = (ListView) history.findViewById(R.id.validate_history_listview);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		assertEquals("20261207007", order(Screens.nextStarted(history)).getBpSn());
+		// an emptied code box narrows by the day alone
+		((EditText) history.findViewById(R.id.store_name_code)).setText("");
+		pick(history, 1764730800);
+		Screens.waitUntil(() -> rows(history, null).equals(List.of("23456789")));
 	}
 
 	@Test
 	public void dayFilterKeepsTheCouponsUsedThatDay() {
 		ValidateHistoryActivity history = history();
+		Calendar today = Calendar.getInstance();
+		assertEquals(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月"
+				+ today.get(Calendar.DAY_OF_MONTH) + "日", ((TextView) history.findViewById(R.id.currentCal)).getText());
 		// closed once, the calendar opens again at its full height
 		history.findViewById(R.id.arrow_linearlayout).performClick();
 		history.findViewById(R.id.arrow_linearlayout).performClick();

@@ -91,7 +91,7 @@ public class ValidateHistoryActivity extends Activity implements View.OnClickLis
 		currentCal = (TextView) findViewById(R.id.currentCal);
 		
 		try {
-            Date date = format.parse("2015-01-01");
+            Date date = format.parse(format.format(new Date()));
 			calendar.setCalendarData(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
@@ -135,9 +135,7 @@ public class ValidateHistoryActivity extends Activity implements View.OnClickLis
 							.split("-");
 					currentCal.setText(ya[0] + "年"
 							+ ya[1] + "月"+ya[2]+"日");
-					if(JudgeUtil.isNoEmpty(store_name_code.getText().toString())){
-						storeNameCode = store_name_code.getText().toString();
-					}
+					storeNameCode = store_name_code.getText().toString();
 					
 					queryTime = format.format(downDate);
 					Drawable drawableDown;
