@@ -125,6 +125,9 @@ public class GoodsTest {
 		setPrice(detail, "48");
 		detail.findViewById(R.id.btn_submit).performClick();
 		assertEquals("商品价格不能大于市场价!", ShadowToast.getTextOfLatestToast());
+		setPrice(detail, ".");
+		detail.findViewById(R.id.btn_submit).performClick();
+		assertEquals("请输入价格!", ShadowToast.getTextOfLatestToast());
 
 		((GoodsReal) intent.getSerializableExtra("goodsReal")).setGrId(99);
 		GoodsManagerDetailActivity gone = Robolectric.buildActivity(GoodsManagerDetailActivity.class, intent).setup().get();

@@ -124,6 +124,9 @@ public class PackageTest {
 		edit(detail, R.id.pkg_price_linearlayout, "300");
 		assertEquals("商品价格不能大于市场价!", ShadowToast.getTextOfLatestToast());
 		assertEquals(price, text(detail, R.id.pkg_price));
+		edit(detail, R.id.pkg_price_linearlayout, ".");
+		assertEquals("请输入价格!", ShadowToast.getTextOfLatestToast());
+		assertEquals(price, text(detail, R.id.pkg_price));
 		((EditText) detail.findViewById(R.id.goods_desc)).setText("周末需预约");
 		detail.findViewById(R.id.pkg_modify_btn).performClick();
 		Screens.waitUntil(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));

@@ -148,10 +148,14 @@ public class GoodsManagerDetailActivity extends Activity implements OnClickListe
 		case R.id.btn_submit:
 			if(JudgeUtil.isNoEmpty(goodsPrice) || !goods_desc.getText().toString().equals(goodsReal.getGrIntro())){
 				if(JudgeUtil.isNoEmpty(goodsPrice)){
-					if(Double.valueOf(goodsPrice) < Double.valueOf(goodsReal.getGrMarketprice())){
-						submitModify();
-					} else{
-						Toast.makeText(getApplicationContext(), "商品价格不能大于市场价!", Toast.LENGTH_SHORT).show();
+					try {
+						if(Double.valueOf(goodsPrice) < Double.valueOf(goodsReal.getGrMarketprice())){
+							submitModify();
+						} else{
+							Toast.makeText(getApplicationContext(), "商品价格不能大于市场价!", Toast.LENGTH_SHORT).show();
+						}
+					} catch (NumberFormatException e) {
+						Toast.makeText(getApplicationContext(), "请输入价格!", Toast.LENGTH_SHORT).show();
 					}
 				} else{
 					submitModify();

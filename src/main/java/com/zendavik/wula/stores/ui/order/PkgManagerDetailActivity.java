@@ -185,15 +185,20 @@ public class PkgManagerDetailActivity extends Activity implements
 			}
 			if (pkgPriceClickFlag) {
 				if (JudgeUtil.isNoEmpty(edit_txt.getText().toString())) {
-					if (Double.valueOf(pkg.getOriginalPrice()) < Double
-							.valueOf(edit_txt.getText().toString())) {
-						Toast.makeText(getApplicationContext(),
-								"商品价格不能大于市场价!", Toast.LENGTH_SHORT).show();
-					} else {
-						pkg_price.setText(edit_txt.getText().toString());
-						pkgPriceClickFlag = false;
-						packagePrice = edit_txt.getText().toString();
-						edit_txt.setText("");
+					try {
+						if (Double.valueOf(pkg.getOriginalPrice()) < Double
+								.valueOf(edit_txt.getText().toString())) {
+							Toast.makeText(getApplicationContext(),
+									"商品价格不能大于市场价!", Toast.LENGTH_SHORT).show();
+						} else {
+							pkg_price.setText(edit_txt.getText().toString());
+							pkgPriceClickFlag = false;
+							packagePrice = edit_txt.getText().toString();
+							edit_txt.setText("");
+						}
+					} catch (NumberFormatException e) {
+						Toast.makeText(getApplicationContext(), "请输入价格!",
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
