@@ -60,7 +60,9 @@ public class LoginFindPwdInputActivity extends Activity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.find_confirm:
-                if (new_pwd.getText().toString().equals(new_pwd_again.getText().toString())) {
+                if (!JudgeUtil.isNoEmpty(new_pwd.getText().toString())) {
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.hint_new_pwd), Toast.LENGTH_SHORT).show();
+                } else if (new_pwd.getText().toString().equals(new_pwd_again.getText().toString())) {
                     submitModifyNewPwd();
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.two_pwd_error), Toast.LENGTH_SHORT).show();
@@ -106,6 +108,7 @@ public class LoginFindPwdInputActivity extends Activity implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), getResources().getString(R.string.pwd_modify_failure), Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -262,13 +262,13 @@ public class OrderAppointmentDetailMsg extends Activity implements View.OnClickL
 		AjaxParams params = new AjaxParams();
 		params.put("Id", appointmentResult.getAppointment().getId().toString());
 		params.put("storeReply", store_reply_msg.getText().toString());
-		// onFailure, onStart and onLoading only call super, so a failed request gives the user no
-		// feedback.
+		// A failed request shows the failure toast.
 		finalHttp.post("http://shop-api.example:10086/o2oapi//appointmentdeal/queryid", params, new AjaxCallBack<Object>() {
 
 			@Override
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
+				Toast.makeText(getApplicationContext(), "回复失败!", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -287,8 +287,8 @@ public class OrderAppointmentDetailMsg extends Activity implements View.OnClickL
 				try {
 					JSONObject result = new JSONObject(t.toString());
 					// Only a JSON body whose result is the string "true" counts as success. A
-					// non-JSON body or a missing result key throws JSONException, which is only
-					// logged, so no toast appears.
+					// non-JSON body or a missing result key throws JSONException, which shows the
+					// failure toast.
 					if (result.getString("result").equals("true")) {
 						reply_relativelayout.setVisibility(View.GONE);
 						store_reply_linearlayout.setVisibility(View.VISIBLE);
@@ -324,6 +324,7 @@ public class OrderAppointmentDetailMsg extends Activity implements View.OnClickL
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "回复失败!", Toast.LENGTH_SHORT).show();
 				}
 
 			}

@@ -282,6 +282,9 @@ public class PkgManagerDetailActivity extends Activity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(),
+							getResources().getString(R.string.modify_failure),
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
