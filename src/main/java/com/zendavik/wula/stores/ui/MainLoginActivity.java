@@ -178,7 +178,7 @@ public class MainLoginActivity extends BaseActivity implements
 	 * 登陆请求访问
 	 */
 	private void storeLogin() {
-		String url = "http://www.shop-api.example:10086/o2oapi//imerchants/login";
+		String url = "https://www.shop-api.example:10086/o2oapi//imerchants/login";
 		FinalHttp finalHttp = new FinalHttp();
 		AjaxParams params = new AjaxParams();
 		params.put("account", login_username.getText().toString());

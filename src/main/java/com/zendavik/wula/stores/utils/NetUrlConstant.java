@@ -11,7 +11,7 @@ public class NetUrlConstant {
 	
 
 	/**common_start**/
-	public static final String HOST =	"http://store.example:10086/o2oapi/";
+	public static final String HOST =	"https://store.example:10086/o2oapi/";
 	/**common_end**/
 	
 	/**图片标识**/

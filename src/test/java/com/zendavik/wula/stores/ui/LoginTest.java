@@ -62,7 +62,8 @@ public class LoginTest {
 
 	@Test
 	public void loginOpensTheFrameWithTheStore() {
-		Screens.login();
+		// over TLS: the account and password pass a plain HTTP proxy on the way by
+		Screens.throughProxyAnswering(503, Screens::login);
 		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
 		assertEquals("乌拉小馆", app.getStoreResult().getStore().getStoreName());
 	}
@@ -148,10 +149,12 @@ public class LoginTest {
 		Screens.awaitServer();
 		LogingFindPwdActivity find = findPwd("13900000002", "220102198502022345");
 		type(find, R.id.find_pic_code, RandomCode.getInstance().getCode());
-		find.findViewById(R.id.find_confirm).performClick();
-		Intent next = Screens.nextStarted(find);
-		assertEquals(LoginFindPwdInputActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("2", next.getStringExtra("storeId"));
+		Screens.throughProxyAnswering(503, () -> {
+			find.findViewById(R.id.find_confirm).performClick();
+			Intent next = Screens.nextStarted(find);
+			assertEquals(LoginFindPwdInputActivity.class.getName(), next.getComponent().getClassName());
+			assertEquals("2", next.getStringExtra("storeId"));
+		});
 	}
 
 	@Test
@@ -188,8 +191,10 @@ public class LoginTest {
 	@Test
 	public void newPasswordTwiceIsTakenByTheNextLogin() {
 		Screens.awaitServer();
-		newPwd("xp2026", "xp2026");
-		awaitToast(R.string.pwd_modify_success);
+		Screens.throughProxyAnswering(503, () -> {
+			newPwd("xp2026", "xp2026");
+			awaitToast(R.string.pwd_modify_success);
+		});
 		Screens.login("xinpu", "xp2026");
 	}
 

@@ -78,7 +78,7 @@ public class LoginFindPwdInputActivity extends Activity implements View.OnClickL
         ajaxParams.put("storeId", storeId);
         ajaxParams.put("newPwd", new_pwd.getText().toString());
 
-        finalHttp.post("http://api.example:10086/o2oapi//imerchants/upPwd", ajaxParams, new AjaxCallBack<Object>() {
+        finalHttp.post("https://api.example:10086/o2oapi//imerchants/upPwd", ajaxParams, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);

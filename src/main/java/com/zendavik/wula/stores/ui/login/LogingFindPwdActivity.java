@@ -114,7 +114,7 @@ public class LogingFindPwdActivity extends Activity implements View.OnClickListe
         ajaxParams.put("mobilePhone", find_phone.getText().toString());
         ajaxParams.put("identityCard", find_paper.getText().toString());
 
-        finalHttp.post("http://api.example:10086/o2oapi//imerchants/findpwd", ajaxParams, new AjaxCallBack<Object>() {
+        finalHttp.post("https://api.example:10086/o2oapi//imerchants/findpwd", ajaxParams, new AjaxCallBack<Object>() {
             @Override
             public void onFailure(Throwable t, int errorNo, String strMsg) {
                 super.onFailure(t, errorNo, strMsg);
