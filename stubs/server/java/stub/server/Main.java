@@ -95,10 +95,10 @@ public class Main {
 						in.mark(1);
 						int first = in.read();
 						in.reset();
-						Socket server = new Socket(InetAddress.getLoopbackAddress(), first == 22 ? tlsPort : plainPort);
-						pipe(() -> server.getInputStream().transferTo(client.getOutputStream()), server, client);
-						in.transferTo(server.getOutputStream());
-						server.close();
+						try (Socket server = new Socket(InetAddress.getLoopbackAddress(), first == 22 ? tlsPort : plainPort)) {
+							pipe(() -> server.getInputStream().transferTo(client.getOutputStream()), server, client);
+							in.transferTo(server.getOutputStream());
+						}
 					}, client);
 				} catch (IOException e) {
 					System.err.println("stub server: " + e);
