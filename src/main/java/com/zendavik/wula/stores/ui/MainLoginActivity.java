@@ -66,7 +66,7 @@ public class MainLoginActivity extends BaseActivity implements
 	}
 
 	private void init() {
-		SharedPreferences preferences = getSharedPreferences(REMBER, 0);
+		SharedPreferences preferences = getSharedPreferences(REMBER, MODE_PRIVATE);
 		// 取得相应的值，如果没有该值，说明还未写入，用空字符串作为默认值
 		if (preferences.getString("rembername", "").equals("y")) {
 			try {
@@ -111,7 +111,7 @@ public class MainLoginActivity extends BaseActivity implements
 		case R.id.login_btn:// 登陆按钮
 			if (JudgeUtil.isNoEmpty(login_username.getText().toString())
 					&& JudgeUtil.isNoEmpty(login_pwd.getText().toString())) {
-				SharedPreferences preferences = getSharedPreferences(REMBER, 0); // 存在则打开它，否则创建新的Preferences
+				SharedPreferences preferences = getSharedPreferences(REMBER, MODE_PRIVATE); // 存在则打开它，否则创建新的Preferences
 				SharedPreferences.Editor editor = preferences.edit();// 获取编辑器
 				if (rember_checkbox.isChecked()) {
 					try {
