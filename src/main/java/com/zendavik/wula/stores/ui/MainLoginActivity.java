@@ -135,7 +135,7 @@ public class MainLoginActivity extends BaseActivity implements
 				storeLogin();
 			} else {
 				Toast.makeText(getApplicationContext(),
-						getResources().getString(R.string.login_empty_msg), 0)
+						getResources().getString(R.string.login_empty_msg), Toast.LENGTH_SHORT)
 						.show();
 			}
 			break;
@@ -191,19 +191,19 @@ public class MainLoginActivity extends BaseActivity implements
 				super.onFailure(t, errorNo, strMsg);
 				switch (errorNo) {
 				case 0:
-					Toast.makeText(getApplicationContext(), "请检查网络连接!", 0)
+					Toast.makeText(getApplicationContext(), "请检查网络连接!", Toast.LENGTH_SHORT)
 							.show();
 					progressDialog.dismiss();
 					break;
 
 				case 404:
-					Toast.makeText(getApplicationContext(), "请求路径出错，请稍后再试!", 0)
+					Toast.makeText(getApplicationContext(), "请求路径出错，请稍后再试!", Toast.LENGTH_SHORT)
 							.show();
 					progressDialog.dismiss();
 					break;
 
 				case 500:
-					Toast.makeText(getApplicationContext(), "后台错误，请稍后再试!", 0)
+					Toast.makeText(getApplicationContext(), "后台错误，请稍后再试!", Toast.LENGTH_SHORT)
 							.show();
 					progressDialog.dismiss();
 					break;
@@ -250,12 +250,12 @@ public class MainLoginActivity extends BaseActivity implements
 						Toast.makeText(
 								getApplicationContext(),
 								getResources()
-										.getString(R.string.login_err_msg), 0)
+										.getString(R.string.login_err_msg), Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "网络出错...", 0).show();
+					Toast.makeText(getApplicationContext(), "网络出错...", Toast.LENGTH_SHORT).show();
 				}
 
 				progressDialog.dismiss();// 后台登陆等待dialog
