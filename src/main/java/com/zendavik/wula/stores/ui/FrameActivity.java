@@ -70,8 +70,8 @@ public class FrameActivity extends ActivityGroup {
 		// 创建一个自定义的PagerAdapter
 		pagerAdapter = new PagerAdapter() {
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
@@ -101,9 +101,9 @@ public class FrameActivity extends ActivityGroup {
 
 		framepagerview.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				initBottomBtn();
-				int flag = (Integer) list.get(arg0).getTag();
+				int flag = (Integer) list.get(position).getTag();
 				if (flag == 0) {
 					main_validate_btn_img
 							.setImageResource(R.drawable.main_vali_img_y);
