@@ -81,8 +81,7 @@ public class PkgMangerAdapter extends BaseAdapter {
 		if(list.get(position).getState().toString().equals("2"))
 			holder.pkg_state.setText(context.getResources().getString(R.string.package_down));
 		holder.pkg_price.setText(context.getResources().getString(R.string.money_symbols)+list.get(position).getPackagePrice());
-		// addTime is narrowed to int before it is widened back to Long and formatted.
-		holder.pkg_add_time.setText(context.getResources().getString(R.string.add_time)+DateUtils.timeStrTran1970Seconds(Long.valueOf(list.get(position).getAddTime().intValue())));
+		holder.pkg_add_time.setText(context.getResources().getString(R.string.add_time)+DateUtils.timeStrTran1970Seconds(list.get(position).getAddTime()));
 		return convertView;
 	}
 
