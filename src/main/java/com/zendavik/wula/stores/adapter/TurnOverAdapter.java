@@ -80,7 +80,7 @@ public class TurnOverAdapter extends BaseAdapter {
 			for(int i = 0 ; i <reports.size(); i++){
 			double total0 =
 					Integer.valueOf(
-							reports.get(i).getTurnOverNum()).intValue()*Double.valueOf(reports.get(i).getTurnOverActualPrice());
+							reports.get(i).getTurnOverNum())*Double.valueOf(reports.get(i).getTurnOverActualPrice());
 			double price0 = new BigDecimal(total0).setScale(2,   BigDecimal.ROUND_HALF_UP  ).doubleValue();
 			BigDecimal bigDecimal1 = new BigDecimal(tPrice);
 			BigDecimal bigDecimal2 = new BigDecimal(price0);
