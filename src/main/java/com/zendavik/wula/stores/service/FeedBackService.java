@@ -28,7 +28,7 @@ public class FeedBackService {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 FeedBack f = new FeedBack();
-                JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 // Entries are skipped when JudgeUtil.isNoEmpty rejects the reply or the reply is
                 // the literal text "null". A missing "reply" key throws instead and ends the whole
                 // parse.

@@ -34,7 +34,7 @@ public class ParseGoodsMsg {
 
             for (int i = 0; i < Goodsresult.length(); i++) {
                 GoodsReal goods = new GoodsReal();
-                JSONObject jsonObject = (JSONObject) Goodsresult.getJSONObject(i);
+                JSONObject jsonObject = Goodsresult.getJSONObject(i);
                 // getInt throws if grId is not numeric, which ends parsing of all remaining goods
                 // and every class.
                 goods.setGrId(jsonObject.getInt("grId"));

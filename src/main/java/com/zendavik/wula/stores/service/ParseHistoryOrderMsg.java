@@ -58,7 +58,7 @@ public class ParseHistoryOrderMsg {
 				app = new Appointment();
 				// The appointment is read completely before the same variable is reused below for
 				// stores and orders.
-				jsonObjectChidren = (JSONObject) jsonArray2.getJSONObject(i);
+				jsonObjectChidren = jsonArray2.getJSONObject(i);
 				app.setId(jsonObjectChidren.getString("id"));
 				app.setStoreId(jsonObjectChidren.getString("storeId"));
 				app.setStoreName(jsonObjectChidren.getString("storeName"));
@@ -76,7 +76,7 @@ public class ParseHistoryOrderMsg {
 				appRes.setAppointment(app);
 
 				bPay = new BatchPayment();
-				jsonObjectchidren1 = (JSONObject) jsonArray.getJSONObject(i);
+				jsonObjectchidren1 = jsonArray.getJSONObject(i);
 				bPay.setBpId(jsonObjectchidren1.getString("bpId"));
 				bPay.setBpSn(jsonObjectchidren1.getString("bpSn"));
 				bPay.setGrOrders(jsonObjectchidren1.getString("grOrders"));
@@ -110,7 +110,7 @@ public class ParseHistoryOrderMsg {
 					// fields set.
 					sto = new Store();
 					for (int j = 0; j < jsonArray1.length(); j++) {
-						jsonObjectChidren = (JSONObject) jsonArray1
+						jsonObjectChidren = jsonArray1
 								.getJSONObject(j);
 						sto.setPic(jsonObjectChidren.getString("pic"));
 						sto.setStoreName(jsonObjectChidren
@@ -130,7 +130,7 @@ public class ParseHistoryOrderMsg {
 				// setGoodsRealOrder is never called for this batch.
 				jsonArray1 = jsonObjectchidren1.getJSONArray("goodsRealOrder");
 				for (int j = 0; j < jsonArray1.length(); j++) {
-					jsonObjectChidren = (JSONObject) jsonArray1
+					jsonObjectChidren = jsonArray1
 							.getJSONObject(j);
 					grOr = new GoodsRealOrder();
 					grOr.setGroId(jsonObjectChidren.getString("groId"));
@@ -345,7 +345,7 @@ public class ParseHistoryOrderMsg {
 			jsonArray = jsonObject.getJSONArray("batchs");
 			for (int i = 0; i < jsonArray.length(); i++) {
 				bPay = new BatchPayment();
-				jsonObjectchidren1 = (JSONObject) jsonArray.getJSONObject(i);
+				jsonObjectchidren1 = jsonArray.getJSONObject(i);
 				bPay.setBpId(jsonObjectchidren1.getString("bpId"));
 				bPay.setBpSn(jsonObjectchidren1.getString("bpSn"));
 				bPay.setGrOrders(jsonObjectchidren1.getString("grOrders"));
@@ -377,7 +377,7 @@ public class ParseHistoryOrderMsg {
 					// with nothing set.
 					sto = new Store();
 					for (int j = 0; j < jsonArray1.length(); j++) {
-						jsonObjectChidren = (JSONObject) jsonArray1
+						jsonObjectChidren = jsonArray1
 								.getJSONObject(j);
 						sto.setPic(jsonObjectChidren.getString("pic"));
 						sto.setStoreName(jsonObjectChidren
@@ -395,7 +395,7 @@ public class ParseHistoryOrderMsg {
 				grOrlist = new ArrayList<GoodsRealOrder>();
 				jsonArray1 = jsonObjectchidren1.getJSONArray("goodsRealOrder");
 				for (int j = 0; j < jsonArray1.length(); j++) {
-					jsonObjectChidren = (JSONObject) jsonArray1
+					jsonObjectChidren = jsonArray1
 							.getJSONObject(j);
 					grOr = new GoodsRealOrder();
 					grOr.setGroId(jsonObjectChidren.getString("groId"));
