@@ -118,10 +118,9 @@ public class ParseStroeMsg {
 
                 // goodsList is read as text and then parsed a second time as its own JSON array. A
                 // missing key throws and ends the whole parse.
-                String GoodsList=jsonObject.getString("goodsList").toString();
+                String str=jsonObject.getString("goodsList");
 
 
-                String str=GoodsList;
                 //可能Json串不存在
                 if(str!=null&&!str.equals("")) {
                     JSONArray GoodsListArray=new JSONArray(str);
