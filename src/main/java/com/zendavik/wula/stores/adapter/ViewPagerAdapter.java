@@ -25,18 +25,12 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 		// Positions 0 to 2 build FragmentOne, FragmentTwo and FragmentThree with the stored
 		// context.
 		if (position == 0) {
-			@SuppressWarnings("unused")
-			FragmentOne fragmentOne = new FragmentOne(ctx);
-			return fragmentOne;
+			return new FragmentOne(ctx);
 		} else if (position == 1) {
-			@SuppressWarnings("unused")
-			FragmentTwo fragmentTwo = new FragmentTwo(ctx);
-			return fragmentTwo;
+			return new FragmentTwo(ctx);
 		} else if (position == 2) {
 
-			@SuppressWarnings("unused")
-			FragmentThree fragmentThree = new FragmentThree(ctx);
-			return fragmentThree;
+			return new FragmentThree(ctx);
 
 		}
 		return null;
