@@ -84,29 +84,29 @@ public class ParseStoreCenterMsg{
         try {
             JSONArray turnOverList = new JSONArray(msg);
             for (int i = 0; i< turnOverList.length();i++){
-                Report clearingMoney = new Report();
+                Report report = new Report();
                 JSONObject jsonObject = turnOverList.getJSONObject(i);
                 // 待清算
-                clearingMoney.setReportId(jsonObject.getString("reportId"));
-                clearingMoney.setBpSn(jsonObject.getString("bpSn"));
-                clearingMoney.setReportType(jsonObject.getString("reportType"));
-                clearingMoney.setSettleSn(jsonObject.getString("settleSn"));
-                clearingMoney.setStoreId(jsonObject.getString("storeId"));
-                clearingMoney.setConsumptionTime(jsonObject.getString("consumptionTime"));
-                clearingMoney.setState(jsonObject.getString("state"));
-                clearingMoney.setAmount(jsonObject.getString("amount"));
-                clearingMoney.setSettleTime(jsonObject.getString("settleTime"));
-                clearingMoney.setPay(jsonObject.getString("pay"));
-                clearingMoney.setDescription(jsonObject.getString("description"));
-                clearingMoney.setAddTime(jsonObject.getString("addTime"));
+                report.setReportId(jsonObject.getString("reportId"));
+                report.setBpSn(jsonObject.getString("bpSn"));
+                report.setReportType(jsonObject.getString("reportType"));
+                report.setSettleSn(jsonObject.getString("settleSn"));
+                report.setStoreId(jsonObject.getString("storeId"));
+                report.setConsumptionTime(jsonObject.getString("consumptionTime"));
+                report.setState(jsonObject.getString("state"));
+                report.setAmount(jsonObject.getString("amount"));
+                report.setSettleTime(jsonObject.getString("settleTime"));
+                report.setPay(jsonObject.getString("pay"));
+                report.setDescription(jsonObject.getString("description"));
+                report.setAddTime(jsonObject.getString("addTime"));
                 // The key is spelled "sounterFee" and must match the server field exactly.
-                clearingMoney.setSounterFee(jsonObject.getString("sounterFee"));
-                clearingMoney.setAmountRefund(jsonObject.getString("amountRefund"));
-                clearingMoney.setRefundFee(jsonObject.getString("refundFee"));
-                clearingMoney.setReward(jsonObject.getString("reward"));
-                clearingMoney.setTheoryAmount(jsonObject.getString("theoryAmount"));
+                report.setSounterFee(jsonObject.getString("sounterFee"));
+                report.setAmountRefund(jsonObject.getString("amountRefund"));
+                report.setRefundFee(jsonObject.getString("refundFee"));
+                report.setReward(jsonObject.getString("reward"));
+                report.setTheoryAmount(jsonObject.getString("theoryAmount"));
 
-                list.add(clearingMoney);
+                list.add(report);
             }
             return list;
 
