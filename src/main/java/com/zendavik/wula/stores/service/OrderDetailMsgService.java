@@ -116,8 +116,8 @@ public class OrderDetailMsgService {
 					List<GoodsRealOrder> grOrders = new ArrayList<GoodsRealOrder>();
 					JSONArray jsonArrayGoodsRealOrders = jsonObjectBachPayment
 							.getJSONArray("goodsRealOrder");
-					// If "goodsRealOrder" is an empty array, this body never runs. The refund is
-					// then returned without any batch payment attached.
+					// If "goodsRealOrder" is an empty array, this body never runs. The refund then
+					// keeps its batch payment, with no order list set.
 					for (int j = 0; j < jsonArrayGoodsRealOrders.length(); j++) {
 						JSONObject jsonObjectGoodsRealOrder = jsonArrayGoodsRealOrders.getJSONObject(j);
 
