@@ -198,7 +198,7 @@ public class FuncEvaluteManagerFrameActivity extends ActivityGroup implements an
 							.getDecorView();
 			// The tag equals the list position. onPageSelected and the setCurrentItem indices in
 			// BtnOnClick both rely on that match.
-			view1.setTag((Integer) 0);
+			view1.setTag(0);
 			list.add(view1);
 			
 			// 第2次加载
@@ -206,7 +206,7 @@ public class FuncEvaluteManagerFrameActivity extends ActivityGroup implements an
 							"goodevalute",
 							new Intent(this, EvaluteFragmentPage_2.class))
 							.getDecorView();
-			view2.setTag((Integer) 1);
+			view2.setTag(1);
 			list.add(view2);
 
 			// 第3次加载
@@ -215,7 +215,7 @@ public class FuncEvaluteManagerFrameActivity extends ActivityGroup implements an
 							"middleevalute",
 							new Intent(this, EvaluteFragmentPage_3.class))
 							.getDecorView();
-			view3.setTag((Integer) 2);
+			view3.setTag(2);
 			list.add(view3);
 			
 			// 第4次加载
@@ -223,7 +223,7 @@ public class FuncEvaluteManagerFrameActivity extends ActivityGroup implements an
 							"badevalute",
 							new Intent(this, EvaluteFragmentPage_4.class))
 							.getDecorView();
-			view4.setTag((Integer) 3);
+			view4.setTag(3);
 			list.add(view4);
 			
 	

@@ -182,7 +182,7 @@ public class FuncGoodsManagerFrameActivity extends ActivityGroup implements andr
 							new Intent(this, GoodsFragmentPage_1.class))
 							.getDecorView();
 			// The tag equals the list position, matching the setCurrentItem indices in BtnOnClick.
-			view1.setTag((Integer) 0);
+			view1.setTag(0);
 			list.add(view1);
 			
 			// 第2次加载
@@ -190,7 +190,7 @@ public class FuncGoodsManagerFrameActivity extends ActivityGroup implements andr
 							"examing",
 							new Intent(this, GoodsFragmentPage_2.class))
 							.getDecorView();
-			view2.setTag((Integer) 1);
+			view2.setTag(1);
 			list.add(view2);
 
 			// 第3次加载
@@ -199,7 +199,7 @@ public class FuncGoodsManagerFrameActivity extends ActivityGroup implements andr
 							"exame_fail",
 							new Intent(this, GoodsFragmentPage_3.class))
 							.getDecorView();
-			view3.setTag((Integer) 2);
+			view3.setTag(2);
 			list.add(view3);
 			
 	 }
