@@ -57,10 +57,10 @@ public class FuncEvaluteManagerFrameActivity extends ActivityGroup implements an
 		evalute_good_txt = (TextView) findViewById(R.id.evalute_good_txt);
 		evalute_middle_txt = (TextView) findViewById(R.id.evalute_middle_txt);
 		evalute_bad_txt = (TextView) findViewById(R.id.evalute_bad_txt);
-		evalute_all_line = (View) findViewById(R.id.evalute_all_line);
-		evalute_good_line = (View) findViewById(R.id.evalute_good_line);
-		evalute_middle_line = (View) findViewById(R.id.evalute_middle_line);
-		evalute_bad_line = (View) findViewById(R.id.evalute_bad_line);
+		evalute_all_line = findViewById(R.id.evalute_all_line);
+		evalute_good_line = findViewById(R.id.evalute_good_line);
+		evalute_middle_line = findViewById(R.id.evalute_middle_line);
+		evalute_bad_line = findViewById(R.id.evalute_bad_line);
 		
 		//加载各个页面
 		initCreateView();

@@ -54,9 +54,9 @@ public class FuncGoodsManagerFrameActivity extends ActivityGroup implements andr
 		goods_examed_txt = (TextView) findViewById(R.id.goods_examed_txt);
 		goods_examing_txt = (TextView) findViewById(R.id.goods_examing_txt);
 		goods_exame_fail_txt = (TextView) findViewById(R.id.goods_exame_fail_txt);
-		goods_examed_line = (View) findViewById(R.id.goods_examed_line);
-		goods_examing_line = (View) findViewById(R.id.goods_examing_line);
-		goods_exame_fail_line = (View) findViewById(R.id.goods_exame_fail_line);
+		goods_examed_line = findViewById(R.id.goods_examed_line);
+		goods_examing_line = findViewById(R.id.goods_examing_line);
+		goods_exame_fail_line = findViewById(R.id.goods_exame_fail_line);
 		
 		//加载各个页面
 		createView();

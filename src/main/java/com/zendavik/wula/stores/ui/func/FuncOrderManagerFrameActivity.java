@@ -72,9 +72,9 @@ public class FuncOrderManagerFrameActivity extends ActivityGroup  implements OnC
 		order_all_txt = (TextView) findViewById(R.id.order_all_txt);
 		order_payed_txt = (TextView) findViewById(R.id.order_payed_txt);
 		order_finish_txt = (TextView) findViewById(R.id.order_finish_txt);
-		order_all_line = (View) findViewById(R.id.order_all_line);
-		order_payed_line = (View) findViewById(R.id.order_payed_line);
-		order_finish_line = (View) findViewById(R.id.order_finish_line);
+		order_all_line = findViewById(R.id.order_all_line);
+		order_payed_line = findViewById(R.id.order_payed_line);
+		order_finish_line = findViewById(R.id.order_finish_line);
 		
 		//添加view到list中
 		createView();

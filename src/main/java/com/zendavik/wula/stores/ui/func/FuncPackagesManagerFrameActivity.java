@@ -73,9 +73,9 @@ public class FuncPackagesManagerFrameActivity extends ActivityGroup  implements 
 		package_all_txt = (TextView) findViewById(R.id.package_all_txt);
 		package_up_txt = (TextView) findViewById(R.id.package_up_txt);
 		package_down_txt = (TextView) findViewById(R.id.package_down_txt);
-		package_all_line = (View) findViewById(R.id.package_all_line);
-		package_up_line = (View) findViewById(R.id.package_up_line);
-		package_down_line =(View) findViewById(R.id.package_down_line);
+		package_all_line = findViewById(R.id.package_all_line);
+		package_up_line = findViewById(R.id.package_up_line);
+		package_down_line = findViewById(R.id.package_down_line);
 		
 		//添加view到list中
 		createView();

@@ -65,9 +65,9 @@ public class FuncRefundManagerFrameActivity extends ActivityGroup implements Vie
         refund_all_txt = (TextView) findViewById(R.id.refund_all_txt);
         refund_examed_txt = (TextView) findViewById(R.id.refund_examed_txt);
         refund_no_exame_txt = (TextView) findViewById(R.id.refund_no_exame_txt);
-        refund_all_line = (View) findViewById(R.id.refund_all_line);
-        refund_examed_line = (View) findViewById(R.id.refund_examed_line);
-        refund_no_exame_line = (View) findViewById(R.id.refund_no_exame_line);
+        refund_all_line = findViewById(R.id.refund_all_line);
+        refund_examed_line = findViewById(R.id.refund_examed_line);
+        refund_no_exame_line = findViewById(R.id.refund_no_exame_line);
 
         createView();
 
