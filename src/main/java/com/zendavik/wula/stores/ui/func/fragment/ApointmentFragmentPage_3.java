@@ -21,7 +21,6 @@ import com.zendavik.wula.stores.task.AppContext;
 import com.zendavik.wula.stores.ui.order.OrderAppointmentDetailMsg;
 import com.zendavik.wula.stores.utils.JudgeUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -218,7 +217,7 @@ public class ApointmentFragmentPage_3 extends Activity {
 			// adapter having one row per result in the same order. Only the clicked result is
 			// sent.
 			bundle.putSerializable("appointmentResults",
-					(Serializable) appointmentResults.get(position));
+					appointmentResults.get(position));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

@@ -22,7 +22,6 @@ import com.zendavik.wula.stores.task.AppContext;
 import com.zendavik.wula.stores.ui.order.OrderAppointmentDetailMsg;
 import com.zendavik.wula.stores.utils.JudgeUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -235,7 +234,7 @@ public class ApointmentManagerSearchActivity extends Activity implements
 
 			bundle = new Bundle();
 			bundle.putSerializable("appointmentResults",
-					(Serializable) appointmentResults.get(arg2));
+					appointmentResults.get(arg2));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}
