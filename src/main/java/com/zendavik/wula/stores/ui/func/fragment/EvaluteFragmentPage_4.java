@@ -313,9 +313,8 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 			btnCount = (String) reply_btn.getTag();
 			storeTag = (String) store_eval_star.getTag();
 			if (JudgeUtil.isNoEmpty(reply_edit.getText().toString())) {
-				// Duration 0 is the same as Toast.LENGTH_SHORT. The toast shows whatever text is
-				// left in the input from an earlier attempt.
-				Toast.makeText(getApplicationContext(), reply_edit.getText().toString(), 0).show();
+				// The toast shows whatever text is left in the input from an earlier attempt.
+				Toast.makeText(getApplicationContext(), reply_edit.getText().toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
