@@ -120,12 +120,12 @@ public class FuncOrderManagerFrameActivity extends ActivityGroup  implements OnC
 			// Runs on swipes and on setCurrentItem to a different page. It does not run for the
 			// first page at start, so nothing here sets the initial highlight.
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				//初始化
 				initBtn();
 				
 				//再对应的view的tag值进行判断，选择显示哪一个按钮
-				int flag = (Integer) list.get(arg0).getTag();
+				int flag = (Integer) list.get(position).getTag();
 				// The Integer cast above works only because createView tags every page. A page
 				// view without a tag would throw there.
 				if (flag == 0) {
@@ -208,8 +208,8 @@ public class FuncOrderManagerFrameActivity extends ActivityGroup  implements OnC
 	private class BtnOnclick implements OnClickListener{
 
 		@Override
-		public void onClick(View arg0) {
-			int id = arg0.getId();
+		public void onClick(View v) {
+			int id = v.getId();
 			switch (id) {
 			case R.id.order_all:
 				order_viewpager.setCurrentItem(0);

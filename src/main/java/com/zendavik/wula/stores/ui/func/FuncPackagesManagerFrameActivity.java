@@ -123,10 +123,10 @@ public class FuncPackagesManagerFrameActivity extends ActivityGroup  implements 
 			// Called after a swipe or after setCurrentItem changes the page. It is not called for
 			// page 0 on start.
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				initBottomBtn();
 				//再对应的view的tag值进行判断，选择显示哪一个按钮
-				int flag = (Integer) list.get(arg0).getTag();
+				int flag = (Integer) list.get(position).getTag();
 				// Relies on the Integer tags set in createView. An untagged page would make the
 				// cast above throw.
 				if (flag == 0) {
@@ -211,8 +211,8 @@ public class FuncPackagesManagerFrameActivity extends ActivityGroup  implements 
 	private class BtnOnclick implements OnClickListener{
 
 		@Override
-		public void onClick(View arg0) {
-			int btnId = arg0.getId();
+		public void onClick(View v) {
+			int btnId = v.getId();
 			switch (btnId) {
 			case R.id.package_all:
 				package_viewpager.setCurrentItem(0);

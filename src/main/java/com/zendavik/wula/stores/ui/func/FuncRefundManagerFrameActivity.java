@@ -112,8 +112,8 @@ public class FuncRefundManagerFrameActivity extends ActivityGroup implements Vie
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                int flag = (Integer) list.get(arg0).getTag();
+            public void onPageSelected(int position) {
+                int flag = (Integer) list.get(position).getTag();
                 initBtn();
                 if (flag == 0) {
                     refund_all_line.setBackgroundColor(getResources().getColor(
