@@ -175,11 +175,11 @@ public class ApointmentFragmentPage_1 extends Activity {
     private class AppointmentOnItemClick implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
             intent = new Intent(getApplicationContext(), OrderAppointmentDetailMsg.class);
             bundle = new Bundle();
             bundle.putSerializable("appointmentResults", //传递该订单条目的所有数据
-                appointmentResults.get(arg2));
+                appointmentResults.get(position));
 
             intent.putExtras(bundle);
             startActivity(intent);

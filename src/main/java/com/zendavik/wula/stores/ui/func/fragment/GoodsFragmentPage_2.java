@@ -213,14 +213,13 @@ public class GoodsFragmentPage_2 extends Activity {
 	/*goods_manager_listview_2_1的点击监听事件*/
 	private class GoodsOnItemClick_1 implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			// The clicked row is marked as selected, then the goods list is rebuilt for that
 			// category with a new adapter.
 			adapter_1.notifyDataSetChanged();
-			adapter_1.setSelectItem(arg2);
-			// arg2 is the clicked row's position in the category list.
-			GoodsClass goodsClass = (GoodsClass) adapter_1.getItem(arg2);
+			adapter_1.setSelectItem(position);
+			GoodsClass goodsClass = (GoodsClass) adapter_1.getItem(position);
 			int classId = goodsClass.getClassId();
 			List<GoodsReal> list = new ArrayList<GoodsReal>();
 			for (int i = 0; i < goodsResult.getGoodsReals().size(); i++) {
@@ -239,11 +238,11 @@ public class GoodsFragmentPage_2 extends Activity {
 	/*goods_manager_listview_2_2的点击监听事件*/
 	private class GoodsOnItemClick_2 implements AdapterView.OnItemClickListener {
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			// The chosen goods item is passed under the key "goodsReal", which the detail screen
 			// must read with the same key.
-			GoodsReal goodsReal = (GoodsReal)adapter_2.getItem(arg2);
+			GoodsReal goodsReal = (GoodsReal)adapter_2.getItem(position);
 			intent = new Intent(getApplicationContext(),GoodsManagerDetailActivity.class);
 			bundle = new Bundle();
 			bundle.putSerializable("goodsReal", goodsReal);

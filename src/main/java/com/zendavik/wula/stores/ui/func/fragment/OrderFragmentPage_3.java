@@ -187,11 +187,11 @@ public class OrderFragmentPage_3 extends Activity{
 	private class OrderOnItemClick implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			List<BatchPayment> batchPayments = new ArrayList<BatchPayment>();
 			/* 获取点击项 */
-			BatchPayment batchPayment = (BatchPayment) adapter.getItem(arg2);
+			BatchPayment batchPayment = (BatchPayment) adapter.getItem(position);
 			batchPayments.add(batchPayment);
 			/* 跳转到订单详细信息 */
 			intent = new Intent(getApplicationContext(), OrderDetailMsg.class);

@@ -186,9 +186,9 @@ public class PackageFragmentPage_1 extends Activity {
 	private class PkgOnItemClickListener implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
 			/* 获取点击项数据 */
-			Pkg pkg = (Pkg) mangerAdapter.getItem(arg2);
+			Pkg pkg = (Pkg) mangerAdapter.getItem(position);
 			/* 跳转到袋子管理详细页面 */
 			intent = new Intent(getApplicationContext(), PkgManagerDetailActivity.class);
 			bundle = new Bundle();

@@ -221,12 +221,8 @@ public class ApointmentManagerSearchActivity extends Activity implements
 	 */
 	private class AppointmentOnItemClick implements AdapterView.OnItemClickListener {
 
-		/**
-		 * arg2 is the clicked row position. It is used as the index of the entry handed to
-		 * OrderAppointmentDetailMsg under the key "appointmentResults".
-		 */
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 
 			intent = new Intent(getApplicationContext(),
@@ -234,7 +230,7 @@ public class ApointmentManagerSearchActivity extends Activity implements
 
 			bundle = new Bundle();
 			bundle.putSerializable("appointmentResults",
-					appointmentResults.get(arg2));
+					appointmentResults.get(position));
 			intent.putExtras(bundle);
 			startActivity(intent);
 		}

@@ -206,7 +206,7 @@ public class OrderManagerSearchActivity extends Activity implements
 	private class OrderOnItemClick implements AdapterView.OnItemClickListener {
 
 		@Override
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+		public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 				long arg3) {
 			// The detail screen receives the clicked order as a one-element list under
 			// "batchPayments". An ArrayList is used because it is Serializable, which the cast
@@ -214,7 +214,7 @@ public class OrderManagerSearchActivity extends Activity implements
 			List<BatchPayment> batchPayments = new ArrayList<BatchPayment>();
 			// The item is read from the adapter, so the position always matches the list currently
 			// on screen.
-			BatchPayment batchPayment = (BatchPayment) adapter.getItem(arg2);
+			BatchPayment batchPayment = (BatchPayment) adapter.getItem(position);
 			batchPayments.add(batchPayment);
 			intent = new Intent(getApplicationContext(), OrderDetailMsg.class);
 			intent.putExtra("batchPayments",

@@ -192,8 +192,8 @@ public class RefundManagerSearchActivity extends Activity implements View.OnClic
     private class RefundOnItemClickListener implements AdapterView.OnItemClickListener {
 
         @Override
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-            Refund refund = refundResults.get(i).getRefund();
+        public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            Refund refund = refundResults.get(position).getRefund();
 
             if (refund.getAudit().equals("1")) {
                 intent = new Intent(getApplicationContext(), RefundDetailMsg.class);
