@@ -140,15 +140,10 @@ public class MineActivity extends BaseActivity implements OnClickListener {
 				try {
 					JSONObject jsonObject = new JSONObject(t.toString());
 					if(!jsonObject.getString("actualPrice").toString().equals("null")){
-						mine_clearing.setText(new StringBuilder()
-							.append(getResources()
-									.getString(R.string.money_symbols))
-							.append(jsonObject.getString("actualPrice").toString()).toString());
+						mine_clearing.setText(getResources().getString(R.string.money_symbols)
+								+ jsonObject.getString("actualPrice").toString());
 					}else{
-						mine_clearing.setText(new StringBuilder()
-						.append(getResources()
-								.getString(R.string.money_symbols))
-						.append(0).toString());
+						mine_clearing.setText(getResources().getString(R.string.money_symbols) + "0");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -186,15 +181,10 @@ public class MineActivity extends BaseActivity implements OnClickListener {
 				try {
 					JSONObject jsonObject = new JSONObject(t.toString());
 					if(!jsonObject.getString("turnOverActualPrice").toString().equals("null")){
-						mine_turnover.setText(new StringBuilder()
-							.append(getResources()
-									.getString(R.string.money_symbols))
-							.append(jsonObject.getString("turnOverActualPrice").toString()).toString());
+						mine_turnover.setText(getResources().getString(R.string.money_symbols)
+								+ jsonObject.getString("turnOverActualPrice").toString());
 					}else{
-						mine_turnover.setText(new StringBuilder()
-						.append(getResources()
-								.getString(R.string.money_symbols))
-						.append(0).toString());
+						mine_turnover.setText(getResources().getString(R.string.money_symbols) + "0");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
