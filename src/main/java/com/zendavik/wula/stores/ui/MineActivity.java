@@ -247,7 +247,7 @@ public class MineActivity extends BaseActivity implements OnClickListener {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			Toast.makeText(context, intent.getExtras().getString("username"), 0).show();
+			Toast.makeText(context, intent.getExtras().getString("username"), Toast.LENGTH_SHORT).show();
 			mine_manger_user.setText(intent.getExtras().getString("username").toString());
 		}
 	};

@@ -68,8 +68,7 @@ public class FeedBackActivity extends Activity implements OnClickListener{
 			if(JudgeUtil.isNoEmpty(feed_back_content.getText().toString())){
 				submitFeed();
 			}else{
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "请输入您的意见!", 0).show();
+				Toast.makeText(getApplicationContext(), "请输入您的意见!", Toast.LENGTH_SHORT).show();
 			}
 			break;
 		}
@@ -93,16 +92,16 @@ public class FeedBackActivity extends Activity implements OnClickListener{
 		    // code as a server error.
 		    switch (errorNo) {
 		    case 0:
-		      Toast.makeText(getApplicationContext(),"请检查网络连接!", 0).show();
+		      Toast.makeText(getApplicationContext(),"请检查网络连接!", Toast.LENGTH_SHORT).show();
 		      progressDialog.dismiss();
 		      break;
 		    case 500:
 		    default:
-		      Toast.makeText(getApplicationContext(),"后台错误，请稍后再试!", 0).show();
+		      Toast.makeText(getApplicationContext(),"后台错误，请稍后再试!", Toast.LENGTH_SHORT).show();
 		      progressDialog.dismiss();
 		      break;
 		    case 404:
-		      Toast.makeText(getApplicationContext(),"请求路径出错，请稍后再试!", 0).show();
+		      Toast.makeText(getApplicationContext(),"请求路径出错，请稍后再试!", Toast.LENGTH_SHORT).show();
 		      progressDialog.dismiss();
 		      break;
 		    }
@@ -133,7 +132,7 @@ public class FeedBackActivity extends Activity implements OnClickListener{
 				if(jsonObject.getString("result").equals("true")){
 					finish();
 				}
-				Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), 0).show();
+				Toast.makeText(getApplicationContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
