@@ -17,7 +17,6 @@ import android.widget.Toast;
 
 import com.zendavik.wula.stores.R;
 import com.zendavik.wula.stores.model.AppointmentResult;
-import com.zendavik.wula.stores.model.GoodsRealOrder;
 import com.zendavik.wula.stores.task.AppContext;
 import com.zendavik.wula.stores.utils.DateUtils;
 import com.zendavik.wula.stores.utils.JudgeUtil;
@@ -177,9 +176,9 @@ public class OrderAppointmentDetailMsg extends Activity implements View.OnClickL
 			list_num = (TextView) dynamic_appointment_detail_linearlayout.findViewById(R.id.list_num);
 			list_store_name = (TextView) dynamic_appointment_detail_linearlayout.findViewById(R.id.list_store_name);
 
-			list_store_name.setText(((GoodsRealOrder) appointmentResult.getBatchPayment().getGoodsRealOrder().get(i)).getGrName());
-			list_num.setText(((GoodsRealOrder) appointmentResult.getBatchPayment().getGoodsRealOrder().get(i)).getOrderNum());
-			list_subtotal.setText(this.getResources().getString(R.string.money_symbols) + ((GoodsRealOrder) appointmentResult.getBatchPayment().getGoodsRealOrder().get(i)).getGrPrice());
+			list_store_name.setText(appointmentResult.getBatchPayment().getGoodsRealOrder().get(i).getGrName());
+			list_num.setText(appointmentResult.getBatchPayment().getGoodsRealOrder().get(i).getOrderNum());
+			list_subtotal.setText(this.getResources().getString(R.string.money_symbols) + appointmentResult.getBatchPayment().getGoodsRealOrder().get(i).getGrPrice());
 		}
 	}
 

@@ -12,7 +12,6 @@ import android.widget.Toast;
 
 import com.zendavik.wula.stores.R;
 import com.zendavik.wula.stores.model.BatchPayment;
-import com.zendavik.wula.stores.model.GoodsRealOrder;
 import com.zendavik.wula.stores.utils.DateUtils;
 import com.zendavik.wula.stores.utils.JudgeUtil;
 
@@ -158,26 +157,26 @@ public class OrderDetailMsg extends Activity implements View.OnClickListener{
 							.findViewById(R.id.list_num);
 					// The order count is set first, so a row with neither goods nor a package
 					// still shows it, while its name and subtotal stay as in the layout.
-					list_num.setText(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getOrderNum());
+					list_num.setText(batchPayments.get(0).getGoodsRealOrder().get(i).getOrderNum());
 					
 					//商品或服务名称
 					list_store_name = (TextView) dynamic_order_detail_linearlayout.findViewById(R.id.list_store_name);
 					
 					//判断是否包含商品或是套餐
-					if(JudgeUtil.isNoEmpty(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getGoodsReal()))
+					if(JudgeUtil.isNoEmpty(batchPayments.get(0).getGoodsRealOrder().get(i).getGoodsReal()))
 					{
-						list_store_name.setText(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getGoodsReal().getGrName());
+						list_store_name.setText(batchPayments.get(0).getGoodsRealOrder().get(i).getGoodsReal().getGrName());
 						//订单数量
-						list_num.setText(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getOrderNum().toString());
+						list_num.setText(batchPayments.get(0).getGoodsRealOrder().get(i).getOrderNum().toString());
 						//订单价格
-						list_subtotal.setText(this.getResources().getString(R.string.money_symbols)+((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getTotalPrice());
-					}else if(JudgeUtil.isNoEmpty(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getPkg()))
+						list_subtotal.setText(this.getResources().getString(R.string.money_symbols)+batchPayments.get(0).getGoodsRealOrder().get(i).getTotalPrice());
+					}else if(JudgeUtil.isNoEmpty(batchPayments.get(0).getGoodsRealOrder().get(i).getPkg()))
 					{
-						list_store_name.setText(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getPkg().getPackageName());					
+						list_store_name.setText(batchPayments.get(0).getGoodsRealOrder().get(i).getPkg().getPackageName());					
 						//套餐数量
-						list_num.setText(((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getOrderNum());
+						list_num.setText(batchPayments.get(0).getGoodsRealOrder().get(i).getOrderNum());
 						//套餐总金额
-						list_subtotal.setText(this.getResources().getString(R.string.money_symbols)+((GoodsRealOrder) batchPayments.get(0).getGoodsRealOrder().get(i)).getTotalPrice());
+						list_subtotal.setText(this.getResources().getString(R.string.money_symbols)+batchPayments.get(0).getGoodsRealOrder().get(i).getTotalPrice());
 					}					 					
 				  }
 				
