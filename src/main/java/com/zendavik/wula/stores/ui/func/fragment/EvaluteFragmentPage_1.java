@@ -94,13 +94,13 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 	// 动态添加星星
 	private LinearLayout user_eval_store_star;
 	// 回复布局的tag
-	private String replayCount;
+	private String replyLayoutTag;
 	// 回复按钮的tag
-	private String btnCount;
+	private String replyBtnTag;
 	// 星星
 	private int num;
 	// 回复内容tv的tag
-	private int count;
+	private int replyContentTag;
 	// 店家星星容器的tag
 	private String storeTag;
 	// 全局对象
@@ -416,7 +416,7 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 	private void submitReplyContent(String commentId, String replyContent,
 			int num) {
 		// The row's reply layout and star box, as tagged when this reply was confirmed.
-		final String replyTag = replayCount;
+		final String replyTag = replyLayoutTag;
 		final String starTag = storeTag;
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
@@ -571,15 +571,15 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 				mask_framelayout.setVisibility(View.GONE);
 				// 获取当前的tv
 				reply_content = (TextView) evalute_listview
-						.findViewWithTag(count);
+						.findViewWithTag(replyContentTag);
 				reply_content.setText(reply_edit.getText().toString());
 				// 获取当前的layout
 				reply_linearlayout = (LinearLayout) evalute_listview
-						.findViewWithTag(replayCount);
+						.findViewWithTag(replyLayoutTag);
 				reply_linearlayout.setVisibility(View.VISIBLE);
 				// num is not reset after this, so the next reply sends the last rating that was
 				// picked.
-				submitReplyContent(btnCount, reply_edit.getText().toString(),
+				submitReplyContent(replyBtnTag, reply_edit.getText().toString(),
 						num);
 			} else {
 				Toast.makeText(getApplicationContext(),
@@ -620,11 +620,11 @@ public class EvaluteFragmentPage_1 extends Activity implements View.OnClickListe
 		public void onClick(View v) {
 			mask_framelayout.setVisibility(View.VISIBLE);
 			// 点击时记录这个tv的位置
-			count = (Integer) reply_content.getTag();
+			replyContentTag = (Integer) reply_content.getTag();
 			// 记录回复的tag
-			replayCount = (String) reply_linearlayout.getTag();
+			replyLayoutTag = (String) reply_linearlayout.getTag();
 			// 提交回复中的btn_tag
-			btnCount = (String) reply_btn.getTag();
+			replyBtnTag = (String) reply_btn.getTag();
 			// 获取星星容器
 			storeTag = (String) store_eval_star.getTag();
 			// Shows any text still in the edit box, which is left over from an earlier reply that

@@ -69,9 +69,9 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 	private EvalGridViewAdapter evalGridViewAdapter;
 	private AppContext appContext;
 	private EditText reply_edit;
-	private int count;
-	private String replayCount;
-	private String btnCount;
+	private int replyContentTag;
+	private String replyLayoutTag;
+	private String replyBtnTag;
 	private String storeTag;
 	private int num;
 	
@@ -310,10 +310,10 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 			// Copies this row's tags into fields so that reply_confirm and the later server
 			// callback can find the same row again with findViewWithTag. Only the most recently
 			// tapped row is remembered.
-			count = (Integer) reply_content.getTag();
-			replayCount = (String) reply_linearlayout.getTag();
+			replyContentTag = (Integer) reply_content.getTag();
+			replyLayoutTag = (String) reply_linearlayout.getTag();
 			// This cast requires getCommentId to have returned a String when the tag was set.
-			btnCount = (String) reply_btn.getTag();
+			replyBtnTag = (String) reply_btn.getTag();
 			storeTag = (String) store_eval_star.getTag();
 			if(JudgeUtil.isNoEmpty(reply_edit.getText().toString())){
 				Toast.makeText(getApplicationContext(), reply_edit.getText().toString(), Toast.LENGTH_SHORT).show();
@@ -328,7 +328,7 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 	 */
 	private void submitReplyContent(String commentId, String content, final int num){
 		// The row's reply layout and star box, as tagged when this reply was confirmed.
-		final String replyTag = replayCount;
+		final String replyTag = replyLayoutTag;
 		final String starTag = storeTag;
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
@@ -450,12 +450,12 @@ public class EvaluteFragmentPage_2 extends Activity implements OnClickListener{
 					mask_framelayout.setVisibility(View.GONE);
 					// The row shows the reply before the server answers. A failure or a result
 					// other than "true" hides it again and shows a toast.
-					reply_content = (TextView) evalute_listview.findViewWithTag(count);
+					reply_content = (TextView) evalute_listview.findViewWithTag(replyContentTag);
 					reply_content.setText(reply_edit.getText().toString());
-					reply_linearlayout = (LinearLayout)evalute_listview.findViewWithTag(replayCount);
+					reply_linearlayout = (LinearLayout)evalute_listview.findViewWithTag(replyLayoutTag);
 					reply_linearlayout.setVisibility(View.VISIBLE);
 					//提交回复评论到服务器
-					submitReplyContent(btnCount, reply_edit.getText().toString(),num);
+					submitReplyContent(replyBtnTag, reply_edit.getText().toString(),num);
 				}else{
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_msg), Toast.LENGTH_SHORT).show();
 				}

@@ -81,13 +81,13 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 	 */
 	private int num;
 	/**
-	 * Row picked by the last reply-button tap. count matches that row's reply_content tag,
-	 * replayCount its reply_linearlayout tag, btnCount its comment id on reply_btn, and storeTag
+	 * Row picked by the last reply-button tap. replyContentTag matches that row's reply_content tag,
+	 * replyLayoutTag its reply_linearlayout tag, replyBtnTag its comment id on reply_btn, and storeTag
 	 * its store_eval_star tag. Confirm and upload find the row's views again through these tags.
 	 */
-	private int count;
-	private String replayCount;
-	private String btnCount;
+	private int replyContentTag;
+	private String replyLayoutTag;
+	private String replyBtnTag;
 	private String storeTag;
 
 	@Override
@@ -231,7 +231,7 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 						eval_content = (TextView) dynamic_evalute_listview.findViewById(R.id.eval_content);
 						reply_content = (TextView)dynamic_evalute_listview.findViewById(R.id.reply_content);
 						// findViewWithTag compares tags with equals. The Integer i here matches
-						// the Integer saved in count, and "reply"+i and "storeTag"+i match the
+						// the Integer saved in replyContentTag, and "reply"+i and "storeTag"+i match the
 						// saved strings.
 						reply_content.setTag(i);
 						reply_btn_realtivelayout= (RelativeLayout) dynamic_evalute_listview.findViewById(R.id.reply_btn_realtivelayout);
@@ -342,9 +342,9 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 			// Opens the reply box over the list. The row's tags are copied into the activity
 			// fields, where reply_confirm and the upload callback read them.
 			mask_framelayout.setVisibility(View.VISIBLE);			
-			count = (Integer)reply_content.getTag();
-			replayCount = (String)reply_linearlayout.getTag();
-			btnCount = (String)reply_btn.getTag();
+			replyContentTag = (Integer)reply_content.getTag();
+			replyLayoutTag = (String)reply_linearlayout.getTag();
+			replyBtnTag = (String)reply_btn.getTag();
 			storeTag = (String)store_eval_star.getTag();
 			// Text left in the box from before is only echoed in a toast. It is not cleared here.
 			if (JudgeUtil.isNoEmpty(reply_edit.getText().toString())){
@@ -359,7 +359,7 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 	 */
 	private void submitReplyContent(String commentId, String replyContent, int num){
 		// The row's reply layout and star box, as tagged when this reply was confirmed.
-		final String replyTag = replayCount;
+		final String replyTag = replyLayoutTag;
 		final String starTag = storeTag;
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
@@ -484,12 +484,12 @@ public class EvaluteFragmentPage_3 extends Activity implements View.OnClickListe
 			// text before the server answers, and a failed or rejected reply hides it again.
 			if (JudgeUtil.isNoEmpty(reply_edit.getText().toString())) {				
 				mask_framelayout.setVisibility(View.GONE);
-				reply_content = (TextView) evalute_listview.findViewWithTag(count);
+				reply_content = (TextView) evalute_listview.findViewWithTag(replyContentTag);
 				reply_content.setText(reply_edit.getText().toString());
-				reply_linearlayout = (LinearLayout) evalute_listview.findViewWithTag(replayCount);
+				reply_linearlayout = (LinearLayout) evalute_listview.findViewWithTag(replyLayoutTag);
 				reply_linearlayout.setVisibility(View.VISIBLE);
 				
-				submitReplyContent(btnCount, reply_edit.getText().toString(), num);
+				submitReplyContent(replyBtnTag, reply_edit.getText().toString(), num);
 			} else {
 				Toast.makeText(getApplicationContext(), 
 						getResources().getString(R.string.toast_msg), Toast.LENGTH_SHORT).show();

@@ -64,9 +64,9 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 	private ImageView star_4;
 	private ImageView star_5;
 	private int num;
-	private int count;
-	private String btnCount;
-	private String replayCount;
+	private int replyContentTag;
+	private String replyBtnTag;
+	private String replyLayoutTag;
 	private View dynamic_store_eval_star;
 	private ImageView store_eval_img;
 	private RelativeLayout reply_btn_realtivelayout;
@@ -308,9 +308,9 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 			mask_framelayout.setVisibility(View.VISIBLE);
 			// These four fields hold the tapped row's tags until reply_confirm uses them. Only one
 			// reply can be pending at a time; tapping another row's button replaces them.
-			count = (Integer) reply_content.getTag();
-			replayCount = (String) reply_linearlayout.getTag();
-			btnCount = (String) reply_btn.getTag();
+			replyContentTag = (Integer) reply_content.getTag();
+			replyLayoutTag = (String) reply_linearlayout.getTag();
+			replyBtnTag = (String) reply_btn.getTag();
 			storeTag = (String) store_eval_star.getTag();
 			if (JudgeUtil.isNoEmpty(reply_edit.getText().toString())) {
 				// The toast shows whatever text is left in the input from an earlier attempt.
@@ -325,7 +325,7 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 	 */
 	private void submitReplyContent(String commentId, String replyContent, int num) {
 		// The row's reply layout and star box, as tagged when this reply was confirmed.
-		final String replyTag = replayCount;
+		final String replyTag = replyLayoutTag;
 		final String starTag = storeTag;
 		FinalHttp fh = new FinalHttp();
 		AjaxParams params = new AjaxParams();
@@ -454,15 +454,15 @@ public class EvaluteFragmentPage_4 extends Activity implements View.OnClickListe
 					mask_framelayout.setVisibility(View.GONE);
 					// The Integer tag is autoboxed, so it matches the Integer set with setTag(i)
 					// in the same row.
-					reply_content = (TextView) evalute_listview.findViewWithTag(count);
+					reply_content = (TextView) evalute_listview.findViewWithTag(replyContentTag);
 					// The reply text and its panel are shown before the server answers. A failure
 					// or a "result" other than "true" hides the panel again and shows a toast.
 					reply_content.setText(reply_edit.getText().toString());
-					reply_linearlayout = (LinearLayout) evalute_listview.findViewWithTag(replayCount);
+					reply_linearlayout = (LinearLayout) evalute_listview.findViewWithTag(replyLayoutTag);
 					reply_linearlayout.setVisibility(View.VISIBLE);
 					// num comes from the last star tapped and is kept between replies. If no star
 					// was tapped it is 0, so "0" is sent and five gray stars are drawn on success.
-					submitReplyContent(btnCount, reply_edit.getText().toString(), num);
+					submitReplyContent(replyBtnTag, reply_edit.getText().toString(), num);
 
 				} else {
 					Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_msg), Toast.LENGTH_SHORT).show();
