@@ -83,8 +83,8 @@ public class FuncOrderManagerFrameActivity extends ActivityGroup  implements OnC
 
 			// Each page object is the view itself, so comparing by identity is enough.
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override

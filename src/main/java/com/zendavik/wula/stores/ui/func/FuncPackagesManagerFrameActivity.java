@@ -85,8 +85,8 @@ public class FuncPackagesManagerFrameActivity extends ActivityGroup  implements 
 			// The adapter returns the view itself as the page key, so comparing by reference
 			// matches them.
 			@Override
-			public boolean isViewFromObject(View arg0, Object arg1) {
-				return arg0 == arg1;
+			public boolean isViewFromObject(View view, Object object) {
+				return view == object;
 			}
 
 			@Override
